@@ -1,0 +1,15 @@
+package com.org.bestcandy.candydoctor.ui.chat.response;
+
+import com.org.bestcandy.candydoctor.ui.BaseResponseBean;
+
+public class SaveCustomerDetailResbean extends BaseResponseBean {
+
+	/**
+	 * Declares no fields of its own, so the response carries only what BaseResponseBean holds.
+	 */
+	private static final long serialVersionUID = 1L;
+	
+
+	
+	
+}

@@ -1,0 +1,13 @@
+package com.org.bestcandy.candydoctor.ui.person.response;
+
+import com.org.bestcandy.candydoctor.ui.BaseResponseBean;
+
+public class UpdateDoctorPackageResbean extends BaseResponseBean {
+
+	/**
+	 * Declares only the serialization id; all content comes from BaseResponseBean.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	
+}
