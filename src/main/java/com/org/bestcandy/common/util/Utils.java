@@ -51,8 +51,8 @@ public class Utils {
 			try {
 				// Runs on both success and failure, so the retriever is always released.
 				retriever.release();
-			} catch (RuntimeException ex) {
-				// 释放失败可忽略
+			} catch (Exception ex) {
+				// 释放失败可忽略（新版SDK的release()声明抛出IOException）
 			}
 		}
 		return bitmap;

@@ -1,0 +1,72 @@
+package com.org.bestcandy.candydoctor.ui.chat;
+
+import android.content.Context;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMOptions;
+import com.org.bestcandy.candydoctor.sp.SharePref;
+import com.org.bestcandy.candydoctor.ui.homepage.HomePageInterface;
+import com.org.bestcandy.candydoctor.ui.homepage.bean.UserInfo;
+import com.org.bestcandy.candydoctor.ui.homepage.handrequest.HomepageHR;
+import com.org.bestcandy.candydoctor.ui.homepage.request.GetUserInfoReqBean;
+import com.org.bestcandy.candydoctor.ui.homepage.response.GetUserInfoResbean;
+
+/**
+ * 环信聊天的初始化与当前用户资料
+ */
+public class DemoHelper {
+
+	private static DemoHelper instance;
+	private Context appContext;
+	private UserProfileManager userProManager;
+
+	public static synchronized DemoHelper getInstance() {
+		if (instance == null) {
+			instance = new DemoHelper();
+		}
+		return instance;
+	}
+
+	/**
+	 * 在Application启动时初始化聊天SDK
+	 */
+	public void init(Context context) {
+		appContext = context.getApplicationContext();
+		EMClient.getInstance().init(appContext, new EMOptions());
+		userProManager = new UserProfileManager();
+	}
+
+	public UserProfileManager getUserProfileManager() {
+		return userProManager;
+	}
+
+	/**
+	 * 当前登录医生的昵称和头像，聊天界面显示用
+	 */
+	public class UserProfileManager {
+
+		public void asyncGetCurrentUserInfo() {
+			GetUserInfoReqBean req = new GetUserInfoReqBean();
+			req.setToken(new SharePref(appContext).getToken());
+			new HomepageHR(new HomePageInterface() {
+				@Override
+				public void getUserInfoSuccess(GetUserInfoResbean resbean) {
+					UserInfo userInfo = resbean.getUserInfo();
+					if (userInfo != null) {
+						SharePref sharePref = new SharePref(appContext);
+						sharePref.saveNickName(userInfo.getName());
+						sharePref.saveHeadImage(userInfo.getPortrait());
+					}
+				}
+
+				@Override
+				public void onFail(String msg) {
+				}
+
+				@Override
+				public void onSysFail(int sysType, String failedMsg) {
+				}
+			}, appContext).reqUserInfo(appContext, DemoHelper.class.getSimpleName(), req);
+		}
+	}
+}

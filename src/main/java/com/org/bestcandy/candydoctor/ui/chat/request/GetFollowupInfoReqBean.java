@@ -1,0 +1,20 @@
+package com.org.bestcandy.candydoctor.ui.chat.request;
+
+import com.org.bestcandy.candydoctor.ui.BaseRequestBean;
+
+/**
+ * 获取复诊基本信息
+ */
+public class GetFollowupInfoReqBean extends BaseRequestBean {
+
+	private String customerMobile;
+	private String token;
+
+	public void setCustomerMobile(String customerMobile) {
+		this.customerMobile = customerMobile;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+}

@@ -1,0 +1,30 @@
+package com.org.bestcandy.candydoctor.ui.record.request;
+
+import com.org.bestcandy.candydoctor.ui.BaseRequestBean;
+
+/**
+ * Daily diet energy path, the diet counterpart of the sport energy path above.
+ */
+public class GetDietEnergyByDayReqBean extends BaseRequestBean {
+
+	private String customerMobile;
+	private String endDate;
+	private String startDate;
+	private String token;
+
+	public void setCustomerMobile(String customerMobile) {
+		this.customerMobile = customerMobile;
+	}
+
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
+	}
+
+	public void setStartDate(String startDate) {
+		this.startDate = startDate;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+}

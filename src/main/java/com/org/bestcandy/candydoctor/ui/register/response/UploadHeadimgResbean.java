@@ -1,0 +1,17 @@
+package com.org.bestcandy.candydoctor.ui.register.response;
+
+import com.org.bestcandy.candydoctor.ui.BaseResponseBean;
+
+/**
+ * 上传头像
+ */
+public class UploadHeadimgResbean extends BaseResponseBean {
+
+	private static final long serialVersionUID = 1L;
+
+	private String imageUrl;
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+}

@@ -1,0 +1,30 @@
+package com.org.bestcandy.candydoctor.ui.shop.request;
+
+import com.org.bestcandy.candydoctor.ui.BaseRequestBean;
+
+/**
+ * 请求参数
+ */
+public class GetCommentListReqBean extends BaseRequestBean {
+
+	private String goodsId;
+	private int pageNo;
+	private int pageSize;
+	private String token;
+
+	public void setGoodsId(String goodsId) {
+		this.goodsId = goodsId;
+	}
+
+	public void setPageNo(int pageNo) {
+		this.pageNo = pageNo;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+}

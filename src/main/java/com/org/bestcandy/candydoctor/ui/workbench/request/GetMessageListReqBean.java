@@ -1,0 +1,25 @@
+package com.org.bestcandy.candydoctor.ui.workbench.request;
+
+import com.org.bestcandy.candydoctor.ui.BaseRequestBean;
+
+/**
+ * 获取提醒列表
+ */
+public class GetMessageListReqBean extends BaseRequestBean {
+
+	private int pageNo;
+	private int pageSize;
+	private String token;
+
+	public void setPageNo(int pageNo) {
+		this.pageNo = pageNo;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+}

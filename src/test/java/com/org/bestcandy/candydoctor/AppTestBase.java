@@ -1,0 +1,56 @@
+package com.org.bestcandy.candydoctor;
+
+import android.content.Context;
+
+import com.org.bestcandy.candydoctor.sp.SharePref;
+import com.org.bestcandy.candydoctor.start.Screens;
+import com.org.bestcandy.common.util.StringUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import stubserver.BackendServer;
+
+/**
+ * Runs each test against a fresh backend stand-in state and drives the app through Screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected BackendServer server;
+    protected Screens screens;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start();
+        server.reset();
+        screens = new Screens();
+    }
+
+    /** The app's singletons hold the application of the test that made them: each test starts anew. */
+    @After
+    public void forgetSingletons() throws Exception {
+        for (String name : new String[] {"com.org.bestcandy.candydoctor.database.DatabaseHelper",
+                "com.org.bestcandy.common.network.RequestQueueHandler"}) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    protected Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** What a doctor who used this version before and stayed logged in has stored. */
+    protected void storeLogin(String token) {
+        SharePref pref = new SharePref(app());
+        pref.saveIsNewsUser(StringUtil.getVersionCode(app()));
+        pref.saveIsLogin(true);
+        pref.saveToken(token);
+    }
+}

@@ -1,0 +1,70 @@
+package com.org.bestcandy.candydoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.org.bestcandy.candydoctor.sp.SharePref;
+import com.org.bestcandy.candydoctor.ui.common.activitys.GuideActivity;
+import com.org.bestcandy.candydoctor.ui.common.activitys.WelcomeActivity;
+import com.org.bestcandy.candydoctor.ui.homepage.activitys.HomeFragmentActivity;
+import com.org.bestcandy.candydoctor.ui.register.activitys.LoginActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** The app's start: welcome, guide on a first run, login or auto-login on a later run. */
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void firstStartShowsWelcomeThenGuidePagesThenLogin() {
+        long start = SystemClock.uptimeMillis();
+        WelcomeActivity welcome = (WelcomeActivity) screens.launch(WelcomeActivity.class);
+        assertNotNull(((ImageView) welcome.findViewById(R.id.backImg)).getDrawable());
+
+        GuideActivity guide = screens.waitFor(GuideActivity.class);
+        assertTrue(SystemClock.uptimeMillis() - start >= 2000);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
+        screens.waitFor("guide pages", () -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        View go = guide.findViewById(R.id.ibtn_goto);
+        assertEquals(View.GONE, go.getVisibility());
+        pager.setCurrentItem(2);
+        screens.run(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, go.getVisibility());
+
+        go.performClick();
+        screens.waitFor(LoginActivity.class);
+        assertEquals(1, new SharePref(app()).getIsNewsUser());
+    }
+
+    @Test
+    public void laterStartWithoutLoginOpensLogin() {
+        new SharePref(app()).saveIsNewsUser(1);
+        screens.launch(WelcomeActivity.class);
+        screens.waitFor(LoginActivity.class);
+    }
+
+    @Test
+    public void laterStartWithStoredLoginAutoLogsInToHome() {
+        storeLogin("token-1001");
+        screens.launch(WelcomeActivity.class);
+        screens.waitFor(HomeFragmentActivity.class);
+        SharePref pref = new SharePref(app());
+        assertEquals("1001", pref.getCid());
+        assertEquals("doctor_1001", pref.getHxUserName());
+    }
+
+    @Test
+    public void laterStartWithUnknownTokenFallsBackToLogin() {
+        storeLogin("no-such-token");
+        screens.launch(WelcomeActivity.class);
+        screens.waitFor(LoginActivity.class);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Part of the backend stand-in: registers every area's endpoints.
+ */
+package stubserver;
+
+class Endpoints {
+    static void registerAll(BackendServer server) {
+        CommonEndpoints.register(server);
+    }
+}

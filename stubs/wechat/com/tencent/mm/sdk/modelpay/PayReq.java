@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the WeChat SDK's PayReq (com.tencent.mm.sdk, not served): the signed order a
+ * payment is asked for.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+    public String extData;
+}
