@@ -20,22 +20,22 @@ public class HomeFragmentActivity extends BaseActivity implements TabLayout.OnTa
 	@ViewInject(R.id.home_mine_layout)
 	private View homeMineLayout;
 
-	private final String[] titles = {"我的"};
-	private final Fragment[] fragments = {null};
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		for (String title : titles) {
-			homeTabs.addTab(homeTabs.newTab().setText(title));
-		}
+		// “我的”没有fragment，显示本页的入口列表
+		addTab("我的", null);
 		homeTabs.addOnTabSelectedListener(this);
-		onTabSelected(homeTabs.getTabAt(0));
+		homeTabs.getTabAt(0).select();
+	}
+
+	private void addTab(String title, Fragment fragment) {
+		homeTabs.addTab(homeTabs.newTab().setText(title).setTag(fragment), false);
 	}
 
 	@Override
 	public void onTabSelected(TabLayout.Tab tab) {
-		Fragment fragment = fragments[tab.getPosition()];
+		Fragment fragment = (Fragment) tab.getTag();
 		homeMineLayout.setVisibility(fragment == null ? View.VISIBLE : View.GONE);
 		if (fragment != null) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.home_fragment_container, fragment).commit();
