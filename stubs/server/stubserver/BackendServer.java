@@ -3,7 +3,8 @@
  * machine that keeps its state in memory, seeded from seed.json. Each endpoint reads the posted
  * JSON, works on the state and answers {"errcode":0,"errmsg":"",...}; a wrong input gets -1 and a
  * message, an unknown token -4. The text message service is a stand-in too: verification codes are
- * printed on the console and readable through verificationCode(phone).
+ * printed on the console and readable through verificationCode(phone). It also serves HTML pages
+ * for GET (see page) and plain pictures for the seed data's image addresses.
  */
 package stubserver;
 
@@ -15,6 +16,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +30,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
 
@@ -49,9 +55,15 @@ public class BackendServer {
         JsonObject handle(JsonObject req) throws Exception;
     }
 
+    /** One page for GET under a prefix: the rest of the path in, the HTML out (null: not found). */
+    public interface Page {
+        String html(String name) throws Exception;
+    }
+
     private static BackendServer instance;
 
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
+    private final Map<String, Page> pages = new HashMap<String, Page>();
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
     final Map<String, String> codes = new HashMap<String, String>();
     JsonObject data;
@@ -81,6 +93,7 @@ public class BackendServer {
         files.clear();
         codes.clear();
         routes.clear();
+        pages.clear();
         Endpoints.registerAll(this);
     }
 
@@ -96,6 +109,11 @@ public class BackendServer {
 
     public void route(String path, Handler handler) {
         routes.put(BASE + path, handler);
+    }
+
+    /** Serves the pages under this path prefix for GET (e.g. an article a WebView opens). */
+    public void page(String prefix, Page page) {
+        pages.put(BASE + prefix, page);
     }
 
     public synchronized String newId() {
@@ -125,6 +143,21 @@ public class BackendServer {
                 }
                 send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
                 return;
+            }
+            if (path.startsWith(BASE + "/pictures/")) {
+                send(exchange, 200, picture(path), "image/png");
+                return;
+            }
+            for (Map.Entry<String, Page> page : pages.entrySet()) {
+                if (path.startsWith(page.getKey())) {
+                    String html;
+                    synchronized (this) {
+                        html = page.getValue().html(path.substring(page.getKey().length()));
+                    }
+                    send(exchange, html == null ? 404 : 200, html == null ? new byte[0] : html.getBytes(StandardCharsets.UTF_8),
+                            "text/html; charset=utf-8");
+                    return;
+                }
             }
             Handler handler = routes.get(path);
             if (handler == null) {
@@ -159,6 +192,18 @@ public class BackendServer {
             e.printStackTrace();
             send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
         }
+    }
+
+    /** The seed data's pictures (baseUrl()/pictures/NAME.png): one colour each, picked from the name. */
+    private static byte[] picture(String name) throws IOException {
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(name.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 160, 120);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -6,5 +6,6 @@ package stubserver;
 class Endpoints {
     static void registerAll(BackendServer server) {
         CommonEndpoints.register(server);
+        CookBookEndpoints.register(server);
     }
 }

@@ -11,6 +11,10 @@ public class Diet implements Serializable {
     public String id;
     /** 名称*/
     public String name;
+    /** 图片链接地址*/
+    private String image;
+    /** 热量 Kcal/100克*/
+    private String energy;
 
     public String getId() {
         return id;
@@ -18,5 +22,13 @@ public class Diet implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getEnergy() {
+        return energy;
     }
 }
