@@ -7,5 +7,6 @@ class Endpoints {
     static void registerAll(BackendServer server) {
         CommonEndpoints.register(server);
         CookBookEndpoints.register(server);
+        ChatEndpoints.register(server);
     }
 }

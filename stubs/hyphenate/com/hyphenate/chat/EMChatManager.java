@@ -11,10 +11,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.hyphenate.EMMessageListener;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +26,7 @@ public class EMChatManager {
     private final Store store;
     private String owner;
     private final Map<String, EMConversation> conversations = new LinkedHashMap<String, EMConversation>();
+    private final List<EMMessageListener> listeners = new ArrayList<EMMessageListener>();
 
     EMChatManager(Context context) {
         store = new Store(context);
@@ -63,6 +67,33 @@ public class EMChatManager {
         message.unread = false;
         message.setStatus(owner == null ? EMMessage.Status.FAIL : EMMessage.Status.SUCCESS);
         saveMessage(message);
+    }
+
+    public void addMessageListener(EMMessageListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * The chat service is not here: whoever stands in for it (the other party, a test) hands a
+     * message for the logged-in user in here. It is stored as received and unread, and the
+     * listeners are told of it.
+     */
+    public void receiveMessage(EMMessage message) {
+        if (owner == null) {
+            return;
+        }
+        message.direct = EMMessage.Direct.RECEIVE;
+        message.to = owner;
+        message.unread = true;
+        message.setStatus(EMMessage.Status.SUCCESS);
+        saveMessage(message);
+        for (EMMessageListener listener : new ArrayList<EMMessageListener>(listeners)) {
+            listener.onMessageReceived(Collections.singletonList(message));
+        }
     }
 
     public void loadAllConversations() {

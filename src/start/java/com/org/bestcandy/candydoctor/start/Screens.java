@@ -29,6 +29,8 @@ import java.util.function.BooleanSupplier;
  */
 public class Screens {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Activities covered by a later one: stopped, and resumed again when they are on top. */
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     /** Told of each screen the app opens, as soon as it is set up. */
     public java.util.function.Consumer<String> onScreen = s -> { };
 
@@ -40,10 +42,18 @@ public class Screens {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> below = top();
+            if (below != null) {
+                below.pause();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
             stack.add(controller);
             onScreen.accept(describe());
             controller.start().postCreate(null).resume().visible();
+            if (below != null) {
+                below.stop();
+                stopped.add(below);
+            }
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -52,9 +62,14 @@ public class Screens {
 
     /** The activity on top that is not finishing, or null. */
     public Activity current() {
+        ActivityController<? extends Activity> top = top();
+        return top == null ? null : top.get();
+    }
+
+    private ActivityController<? extends Activity> top() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (!stack.get(i).get().isFinishing()) {
-                return stack.get(i).get();
+                return stack.get(i);
             }
         }
         return null;
@@ -97,9 +112,16 @@ public class Screens {
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
-                c.pause().stop().destroy();
+                if (!stopped.remove(c)) {
+                    c.pause().stop();
+                }
+                c.destroy();
                 stack.remove(c);
             }
+        }
+        ActivityController<? extends Activity> top = top();
+        if (top != null && stopped.remove(top)) {
+            top.restart().resume();
         }
     }
 

@@ -2,14 +2,19 @@ package com.org.bestcandy.candydoctor.ui.chat;
 
 import android.content.Context;
 
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
+import com.hyphenate.easeui.controller.EaseUI;
 import com.org.bestcandy.candydoctor.sp.SharePref;
 import com.org.bestcandy.candydoctor.ui.homepage.HomePageInterface;
 import com.org.bestcandy.candydoctor.ui.homepage.bean.UserInfo;
 import com.org.bestcandy.candydoctor.ui.homepage.handrequest.HomepageHR;
 import com.org.bestcandy.candydoctor.ui.homepage.request.GetUserInfoReqBean;
 import com.org.bestcandy.candydoctor.ui.homepage.response.GetUserInfoResbean;
+
+import java.util.List;
 
 /**
  * 环信聊天的初始化与当前用户资料
@@ -33,8 +38,22 @@ public class DemoHelper {
 	public void init(Context context) {
 		appContext = context.getApplicationContext();
 		EMClient.getInstance().init(appContext, new EMOptions());
+		EaseUI.getInstance().init(appContext);
+		EMClient.getInstance().chatManager().addMessageListener(messageListener);
 		userProManager = new UserProfileManager();
 	}
+
+	/**
+	 * 收到新消息：通知栏提醒
+	 */
+	private EMMessageListener messageListener = new EMMessageListener() {
+		@Override
+		public void onMessageReceived(List<EMMessage> messages) {
+			for (EMMessage message : messages) {
+				EaseUI.getInstance().getNotifier().onNewMsg(message);
+			}
+		}
+	};
 
 	public UserProfileManager getUserProfileManager() {
 		return userProManager;

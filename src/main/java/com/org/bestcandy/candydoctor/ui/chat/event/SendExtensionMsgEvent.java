@@ -20,8 +20,16 @@ public class SendExtensionMsgEvent {
 	private boolean mutiSend;
 	private String recevierId;
 
+	public int getType() {
+		return type;
+	}
+
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	public String getConent() {
+		return conent;
 	}
 
 	public void setConent(String conent) {
@@ -92,8 +100,16 @@ public class SendExtensionMsgEvent {
 		this.doctorId = doctorId;
 	}
 
+	public int getFollowup_type() {
+		return followup_type;
+	}
+
 	public void setFollowup_type(int followup_type) {
 		this.followup_type = followup_type;
+	}
+
+	public String getSenderId() {
+		return senderId;
 	}
 
 	public void setSenderId(String senderId) {
