@@ -26,6 +26,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -64,6 +65,7 @@ public class BackendServer {
 
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
     private final Map<String, Page> pages = new HashMap<String, Page>();
+    private JsonObject query = new JsonObject();
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
     final Map<String, String> codes = new HashMap<String, String>();
     JsonObject data;
@@ -116,6 +118,22 @@ public class BackendServer {
         pages.put(BASE + prefix, page);
     }
 
+    /** The query parameters of the page being served. */
+    public JsonObject query() {
+        return query;
+    }
+
+    private static JsonObject query(String raw) throws IOException {
+        JsonObject query = new JsonObject();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.addProperty(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return query;
+    }
+
     public synchronized String newId() {
         return String.valueOf(++nextId);
     }
@@ -152,6 +170,7 @@ public class BackendServer {
                 if (path.startsWith(page.getKey())) {
                     String html;
                     synchronized (this) {
+                        query = query(exchange.getRequestURI().getRawQuery());
                         html = page.getValue().html(path.substring(page.getKey().length()));
                     }
                     send(exchange, html == null ? 404 : 200, html == null ? new byte[0] : html.getBytes(StandardCharsets.UTF_8),

@@ -8,5 +8,6 @@ class Endpoints {
         CommonEndpoints.register(server);
         CookBookEndpoints.register(server);
         ChatEndpoints.register(server);
+        RecordEndpoints.register(server);
     }
 }
