@@ -9,5 +9,6 @@ class Endpoints {
         CookBookEndpoints.register(server);
         ChatEndpoints.register(server);
         RecordEndpoints.register(server);
+        PatientEndpoints.register(server);
     }
 }

@@ -22,7 +22,7 @@ import stubserver.BackendServer;
 /**
  * The start command: brings up the backend stand-in, launches the launcher activity with the
  * application under Robolectric, and prints each screen it reaches. Lines on standard input act as
- * the user: "click ID", "type ID TEXT" (TEXT "{code:PHONE}" stands for the code the backend sent to
+ * the user: "click ID" (or the text of a tab or button), "type ID TEXT" (TEXT "{code:PHONE}" stands for the code the backend sent to
  * PHONE), "dialog right|left", "back", "wait SECONDS".
  */
 public class AppStart {

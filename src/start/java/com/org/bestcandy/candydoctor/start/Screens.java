@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,8 @@ public class Screens {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Activities covered by a later one: stopped, and resumed again when they are on top. */
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+    /** For an activity started for a result: the activity that asked, and its request code. */
+    private final java.util.Map<Activity, Object[]> requests = new java.util.HashMap<>();
     /** Told of each screen the app opens, as soon as it is set up. */
     public java.util.function.Consumer<String> onScreen = s -> { };
 
@@ -108,12 +111,26 @@ public class Screens {
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            launch(next);
+            // the request code of each start is logged alongside it
+            Activity caller = current();
+            int requestCode = caller == null ? -1 : shadowOf(caller).getNextStartedActivityForResult().requestCode;
+            Activity started = launch(next);
+            if (requestCode >= 0) {
+                requests.put(started, new Object[] {caller, requestCode});
+            }
+        }
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            startService(next);
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
                 if (!stopped.remove(c)) {
                     c.pause().stop();
+                }
+                Object[] request = requests.remove(c.get());
+                if (request != null && !((Activity) request[0]).isDestroyed()) {
+                    shadowOf((Activity) request[0]).callOnActivityResult((Integer) request[1],
+                            shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                 }
                 c.destroy();
                 stack.remove(c);
@@ -122,6 +139,17 @@ public class Screens {
         ActivityController<? extends Activity> top = top();
         if (top != null && stopped.remove(top)) {
             top.restart().resume();
+        }
+    }
+
+    /** Runs a service the app started (the app's services are IntentServices): handles the intent at once. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildIntentService(type, intent).create().handleIntent().destroy();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -171,17 +199,45 @@ public class Screens {
         }
     }
 
-    /** The view of the current activity (or the dialog over it) with this id name. */
+    /**
+     * The view of the current activity (or the dialog over it) with this id name, or else the
+     * clickable view that shows this text (such as a tab of the home screen).
+     */
     public View view(String idName) {
         Activity activity = current();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = activity.findViewById(id);
-        if (view == null && dialog() != null) {
+        View view = id == 0 ? null : activity.findViewById(id);
+        if (view == null && id != 0 && dialog() != null) {
             view = dialog().findViewById(id);
+        }
+        if (view == null) {
+            view = clickableWithText(activity.getWindow().getDecorView(), idName);
         }
         if (view == null) {
             throw new AssertionError("no view " + idName + " on " + describe());
         }
         return view;
+    }
+
+    private static View clickableWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) {
+                    return v;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.org.bestcandy.candydoctor.R;
 import com.org.bestcandy.candydoctor.ui.common.activitys.BaseActivity;
+import com.org.bestcandy.candydoctor.ui.patient.fragment.PatientFragment;
 
 /**
  * 首页：底部标签切换各个主页面，最后一个标签是“我的”入口列表
@@ -23,6 +24,7 @@ public class HomeFragmentActivity extends BaseActivity implements TabLayout.OnTa
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		addTab("患者", new PatientFragment());
 		// “我的”没有fragment，显示本页的入口列表
 		addTab("我的", null);
 		homeTabs.addOnTabSelectedListener(this);

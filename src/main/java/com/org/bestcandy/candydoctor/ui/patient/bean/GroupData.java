@@ -40,6 +40,10 @@ public class GroupData implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public int getUserCount() {
         return userCount;
     }
