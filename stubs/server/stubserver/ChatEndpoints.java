@@ -1,12 +1,16 @@
 /*
  * Part of the backend stand-in: the chat's endpoints (fast replies, messages the doctor sends
- * through the server such as the VIP invitation, and whether a patient's consultation is open).
+ * through the server such as the VIP invitation, whether a patient's consultation is open and the
+ * patient's service packages).
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static stubserver.BackendServer.need;
 import static stubserver.BackendServer.str;
@@ -44,6 +48,10 @@ class ChatEndpoints {
                 throw new BackendServer.Fail(-1, "接收人类型不正确");
             }
             String mobile = need(req, "receiveUserMobile", "请选择患者");
+            JsonObject customer = s.find("customers", "mobile", mobile);
+            if (customer == null || !str(customer, "doctorId").equals(str(doctor, "userId"))) {
+                throw new BackendServer.Fail(-1, "患者不存在");
+            }
             JsonObject template = s.find("messageTemplates", "messageType", str(req, "messageType"));
             if (template == null) {
                 throw new BackendServer.Fail(-1, "消息类型不正确");
@@ -76,28 +84,84 @@ class ChatEndpoints {
             return answer;
         });
 
-        // 患者当前问诊是否开放：问诊结束时间未到即可聊，剩余时间按当前时间算
+        // 患者当前问诊是否开放：问诊服务的次数之和，进行中的问诊按结束时间算剩余时间
         s.route("/emChat/isCanChat", req -> {
-            JsonObject doctor = s.doctor(req);
-            String mobile = need(req, "customerMobile", "请选择患者");
             long remainingTime = 0;
             int remainingCount = 0;
-            for (JsonElement e : s.list("chatRights")) {
-                JsonObject right = e.getAsJsonObject();
-                if (str(right, "doctorId").equals(str(doctor, "userId")) && str(right, "customerMobile").equals(mobile)) {
-                    remainingTime = Math.max(0, right.get("chatEndTime").getAsLong() - System.currentTimeMillis());
-                    remainingCount = right.get("remainingCount").getAsInt();
+            for (JsonObject server : servers(s, req)) {
+                if ("chat".equals(str(server, "serverType"))) {
+                    remainingCount += server.get("remainingCount").getAsInt();
+                    remainingTime = Math.max(remainingTime, remainingTime(server));
                 }
             }
+            boolean enable = remainingTime > 0 || remainingCount > 0;
             JsonObject result = new JsonObject();
-            result.addProperty("chatEnable", remainingTime > 0);
+            result.addProperty("chatEnable", enable);
             result.addProperty("remainingTime", remainingTime);
             result.addProperty("remainingCount", remainingCount);
             JsonObject answer = new JsonObject();
-            answer.addProperty("chartRight", remainingTime > 0);
+            answer.addProperty("chartRight", enable);
             answer.add("result", result);
             return answer;
         });
+
+        // 患者在本医生处的套餐及各项服务的剩余次数
+        s.route("/user/getPackageUsage", req -> {
+            JsonArray packages = new JsonArray();
+            for (JsonElement e : customerPackages(s, req)) {
+                JsonObject pack = e.getAsJsonObject();
+                JsonArray serverList = new JsonArray();
+                for (JsonElement se : pack.getAsJsonArray("servers")) {
+                    JsonObject server = se.getAsJsonObject().deepCopy();
+                    server.addProperty("remainingTime", remainingTime(server));
+                    serverList.add(server);
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("packageName", str(pack, "packageName"));
+                item.addProperty("packageEndDate", str(pack, "packageEndDate"));
+                item.add("serverList", serverList);
+                packages.add(item);
+            }
+            JsonObject result = new JsonObject();
+            result.add("packageList", packages);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("havPackage", packages.size() > 0);
+            answer.add("result", result);
+            return answer;
+        });
+    }
+
+    /** The packages the request's patient holds with the logged-in doctor; the patient must be the doctor's. */
+    private static JsonArray customerPackages(BackendServer s, JsonObject req) {
+        JsonObject doctor = s.doctor(req);
+        String mobile = need(req, "customerMobile", "请选择患者");
+        JsonObject customer = s.find("customers", "mobile", mobile);
+        if (customer == null || !str(customer, "doctorId").equals(str(doctor, "userId"))) {
+            throw new BackendServer.Fail(-1, "患者不存在");
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement e : s.list("customerPackages")) {
+            JsonObject pack = e.getAsJsonObject();
+            if (str(pack, "doctorId").equals(str(doctor, "userId")) && str(pack, "customerMobile").equals(mobile)) {
+                found.add(pack);
+            }
+        }
+        return found;
+    }
+
+    private static List<JsonObject> servers(BackendServer s, JsonObject req) {
+        List<JsonObject> servers = new ArrayList<JsonObject>();
+        for (JsonElement pack : customerPackages(s, req)) {
+            for (JsonElement server : pack.getAsJsonObject().getAsJsonArray("servers")) {
+                servers.add(server.getAsJsonObject());
+            }
+        }
+        return servers;
+    }
+
+    /** Milliseconds left of the consultation in progress (chatEndTime), 0 when none is. */
+    private static long remainingTime(JsonObject server) {
+        return server.has("chatEndTime") ? Math.max(0, server.get("chatEndTime").getAsLong() - System.currentTimeMillis()) : 0;
     }
 
     private static JsonObject fastReplies(BackendServer s, JsonObject doctor) {

@@ -87,9 +87,13 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         super.onPause();
     }
 
-    /** Adds an entry to the "+" menu; a tap on it calls onExtendMenuItemClick(itemId). */
+    /**
+     * Adds an entry to the "+" menu; a tap on it calls onExtendMenuItemClick(itemId). The entry's
+     * view gets itemId as its id, so a view id makes a good item id.
+     */
     protected void registerExtendMenuItem(String name, final int itemId) {
         Button item = new Button(getActivity());
+        item.setId(itemId);
         item.setText(name);
         item.setOnClickListener(new View.OnClickListener() {
             @Override

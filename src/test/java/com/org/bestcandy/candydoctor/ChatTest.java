@@ -19,6 +19,7 @@ import com.org.bestcandy.candydoctor.ui.chat.activitys.CandyHelperChatActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.ChangeVipDetailActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.FastReplyEditOrAddActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.FastReplyListActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.RemainingPackagesSituationActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -129,5 +130,15 @@ public class ChatTest extends AppTestBase {
         screens.waitFor("tips hidden", () -> screens.view("invite_change_vip_tips_tv").getVisibility() == View.GONE);
         assertTrue(shadowOf((WebView) screens.view("changevip_webview")).getLastLoadData().data.contains("邀请您成为我的VIP患者"));
         assertTrue(message.get("read").getAsBoolean());
+    }
+
+    @Test
+    public void remainingPackagesOfThePatientAreShown() {
+        loginChat();
+        screens.launch(new Intent(app(), RemainingPackagesSituationActivity.class).putExtra("mobile", "13900000001"));
+        waitForText("控糖VIP套餐");
+        String screen = screens.describe();
+        assertTrue(screen, screen.contains("[图文问诊] [7次] [--] [10次]"));
+        assertTrue(screen, screen.contains("[电话随访] [3次] [--] [4次]"));
     }
 }

@@ -8,6 +8,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.hyphenate.easeui.widget.chatrow.ChangeVipChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.org.bestcandy.candydoctor.R;
 import com.org.bestcandy.candydoctor.sp.SharePref;
 import com.org.bestcandy.candydoctor.ui.chat.Constant;
 import com.org.bestcandy.candydoctor.ui.chat.Constant.EmchatAttribute;
@@ -29,9 +30,6 @@ public class ChatFragment extends EaseChatFragment {
 
 	private static final String tag = ChatFragment.class.getSimpleName();
 
-	// 菜单项
-	private static final int ITEM_FAST_REPLY = 1;
-
 	// 患者手机号
 	private String customerMobile;
 
@@ -45,7 +43,7 @@ public class ChatFragment extends EaseChatFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		registerExtendMenuItem("快捷回复", ITEM_FAST_REPLY);
+		registerExtendMenuItem("快捷回复", R.id.chat_menu_fast_reply);
 		// 患者已有其他VIP医生时，进入聊天先发一条转VIP邀请
 		if (savedInstanceState == null && getArguments().getBoolean("sendChangeVip")) {
 			reqSendChangeVip();
@@ -68,7 +66,7 @@ public class ChatFragment extends EaseChatFragment {
 	@Override
 	protected void onExtendMenuItemClick(int itemId) {
 		switch (itemId) {
-		case ITEM_FAST_REPLY:
+		case R.id.chat_menu_fast_reply:
 			startActivity(new Intent(getActivity(), FastReplyListActivity.class));
 			break;
 		}
