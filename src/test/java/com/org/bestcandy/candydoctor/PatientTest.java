@@ -2,21 +2,39 @@ package com.org.bestcandy.candydoctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static stubserver.BackendServer.str;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.org.bestcandy.candydoctor.sp.SharePref;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientAddActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientAddFillInInfoActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientAddSearchPhoneActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientSearchResultHasExistActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientSearchResultNotExistActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.UserChatActivity;
 import com.org.bestcandy.candydoctor.ui.common.activitys.WelcomeActivity;
 import com.org.bestcandy.candydoctor.ui.homepage.activitys.HomeFragmentActivity;
 import com.org.bestcandy.candydoctor.ui.patient.activitys.GroupSortManageActivity;
@@ -27,6 +45,8 @@ import com.org.bestcandy.candydoctor.ui.patient.dao.ContactDataDao;
 import com.org.bestcandy.common.util.view.dslv.DragSortListView;
 
 import org.junit.Test;
+
+import stubserver.BackendServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -104,6 +124,105 @@ public class PatientTest extends AppTestBase {
         // 孙伟 and 周敏 are not this doctor's patients
         ((EditText) search.findViewById(R.id.searchpatient_et)).setText("1390000000");
         screens.waitFor("all six", () -> results.getChildCount() == 6);
+    }
+
+    @Test
+    public void newPatientIsInvitedWithFilledInInformationAndShowsOnTheList() throws Exception {
+        ExpandableListView list = openPatientTab();
+        click(screens.current(), R.id.patient_add_tv);
+        PatientAddActivity add = screens.waitFor(PatientAddActivity.class);
+        ImageView qr = (ImageView) add.findViewById(R.id.scan_qcode_iv);
+        screens.waitFor("the invitation QR", () -> qrText(qr).startsWith(BackendServer.baseUrl() + "/invitation?code=inv"));
+
+        click(add, R.id.search_phone_tv);
+        PatientAddSearchPhoneActivity search = screens.waitFor(PatientAddSearchPhoneActivity.class);
+        ((EditText) search.findViewById(R.id.invitation_customer_phone_edittext)).setText("13912345678");
+        click(search, R.id.patient_add_search_tv);
+        PatientSearchResultNotExistActivity notExist = screens.waitFor(PatientSearchResultNotExistActivity.class);
+        assertEquals("13912345678", text(notExist, R.id.customer_not_exist_phonenumber));
+
+        click(notExist, R.id.patient_add_invate_tv);
+        PatientAddFillInInfoActivity fill = screens.waitFor(PatientAddFillInInfoActivity.class);
+        ((EditText) fill.findViewById(R.id.invitation_input_name_et)).setText("吴芳");
+        click(fill, R.id.invitation_input_sex_et);
+        screens.dialog().findViewById(R.id.gallery).performClick();
+        click(fill, R.id.invitation_input_birthday_et);
+        List<NumberPicker> wheels = pickers(screens.dialog().getWindow().getDecorView(), new ArrayList<NumberPicker>());
+        wheels.get(0).setValue(1980);
+        wheels.get(1).setValue(6);
+        wheels.get(2).setValue(15);
+        ((AlertDialog) screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screens.run(Duration.ofMillis(200));
+        assertEquals("女 1980-06-15", text(fill, R.id.invitation_input_sex_et) + " " + text(fill, R.id.invitation_input_birthday_et));
+        click(fill, R.id.patient_add_done_tv);
+
+        Intent chat = screens.waitFor(UserChatActivity.class).getIntent();
+        assertEquals("customer_13912345678 13912345678 吴芳", chat.getStringExtra("emChatId") + " "
+                + chat.getStringExtra("userId") + " " + chat.getStringExtra("userName"));
+        JsonObject stored = server.find("customers", "mobile", "13912345678");
+        assertEquals("1001 2 1980-06-15", str(stored, "doctorId") + " " + str(stored, "sex") + " " + str(stored, "birthday"));
+
+        while (!(screens.current() instanceof HomeFragmentActivity)) {
+            screens.current().onBackPressed();
+            screens.run(Duration.ofMillis(200));
+        }
+        screens.waitFor("the new patient", () -> groups(list).startsWith("[默认分组 3: 李秀英 赵桂兰 吴芳,"));
+    }
+
+    @Test
+    public void foundPatientIsBoundOrChattedWithAsAlreadyBound() {
+        storeLogin("token-1001");
+        screens.launch(PatientAddSearchPhoneActivity.class);
+        PatientSearchResultHasExistActivity found = searchPhone("13900000008");
+        assertEquals("周敏 女 158cm 添加患者", text(found, R.id.addCustomerNameTv) + " " + text(found, R.id.addCustomerSexTv)
+                + " " + text(found, R.id.addCustomerHeightTv) + " " + text(found, R.id.patient_add_search_tv));
+        click(found, R.id.patient_add_search_tv);
+        Intent chat = screens.waitFor(UserChatActivity.class).getIntent();
+        // 周敏 was another doctor's VIP patient: the chat asks her to change
+        assertTrue(chat.getBooleanExtra("sendChangeVip", false) && chat.getBooleanExtra("hasOtherVip", false));
+        assertEquals("1001", str(server.find("customers", "mobile", "13900000008"), "doctorId"));
+
+        screens.current().finish();
+        found = searchPhone("13900000001");
+        assertEquals("问诊聊天", text(found, R.id.patient_add_search_tv));
+        long version = server.find("vipUserVersions", "doctorId", "1001").get("version").getAsLong();
+        click(found, R.id.patient_add_search_tv);
+        assertEquals("customer_13900000001", screens.waitFor(UserChatActivity.class).getIntent().getStringExtra("emChatId"));
+        assertEquals(version, server.find("vipUserVersions", "doctorId", "1001").get("version").getAsLong());
+    }
+
+    PatientSearchResultHasExistActivity searchPhone(String mobile) {
+        Activity search = screens.waitFor(PatientAddSearchPhoneActivity.class);
+        ((EditText) search.findViewById(R.id.invitation_customer_phone_edittext)).setText(mobile);
+        click(search, R.id.patient_add_search_tv);
+        return screens.waitFor(PatientSearchResultHasExistActivity.class);
+    }
+
+    static String qrText(ImageView view) {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<NumberPicker> pickers(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pickers(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     GroupSortManageActivity openGroupManage() {

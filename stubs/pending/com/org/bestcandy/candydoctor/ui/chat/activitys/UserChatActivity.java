@@ -1,8 +1,9 @@
 /*
- * Compile-time placeholder for the chat screen ui.chat.activitys.UserChatActivity (src/main/java),
+ * Placeholder for the chat screen ui.chat.activitys.UserChatActivity (src/main/java),
  * which comes into the build with the chat area. Its callers (the patient list, search and add
  * screens) compile against this name only: the pom puts stubs/pending on javac's source path with
- * -implicit:none, so no class of it enters the app. Delete this file when the real one compiles.
+ * -implicit:none, so no class of it enters the app; the tests and the start command compile it (an
+ * empty screen of that name). Delete this file when the real one compiles.
  */
 package com.org.bestcandy.candydoctor.ui.chat.activitys;
 

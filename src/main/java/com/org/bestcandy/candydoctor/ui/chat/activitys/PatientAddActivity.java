@@ -52,6 +52,7 @@ public class PatientAddActivity extends BaseActivity{
         // Width and height come from the same 180 dp value, so the code image is square.
         Bitmap bitmap = ImageUtils.createQRImage(url, DensityUtil.dip2px(mContext, 180), DensityUtil.dip2px(mContext, 180));
         scan_qcode_iv.setImageBitmap(bitmap);
+        getInvitationQrCode();
     }
     private void initListener() {
         interrogation_header_back_iv.setOnClickListener(this);

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.org.bestcandy.candydoctor.R;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientAddActivity;
 import com.org.bestcandy.candydoctor.ui.common.activitys.BaseActivity;
 import com.org.bestcandy.candydoctor.ui.patient.fragment.PatientFragment;
 
@@ -57,6 +58,9 @@ public class HomeFragmentActivity extends BaseActivity implements TabLayout.OnTa
 		super.onClick(v);
 		Class<?> target = null;
 		switch (v.getId()) {
+		case R.id.patient_add_tv:
+			target = PatientAddActivity.class;
+			break;
 		default:
 			break;
 		}
