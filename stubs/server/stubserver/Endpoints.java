@@ -10,5 +10,6 @@ class Endpoints {
         ChatEndpoints.register(server);
         RecordEndpoints.register(server);
         PatientEndpoints.register(server);
+        ShopEndpoints.register(server);
     }
 }

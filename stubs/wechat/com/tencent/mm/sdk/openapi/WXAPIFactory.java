@@ -5,7 +5,9 @@
  * then answers the way the WeChat client does, by starting the app's wxapi.WXPayEntryActivity
  * with the result, which handleIntent reads back into a payment BaseResp (type 5). Every payment
  * answers unpaid (errCode -2, cancelled by the user), unless a test has called
- * setNextPaymentPaid(true) first: then that one payment answers paid (errCode 0).
+ * setNextPaymentPaid(true) first: then that one payment answers paid (errCode 0). The pay service's
+ * other side: a merchant backend places each prepay order with placeOrder, leaving what WeChat's
+ * payment notice would tell it; a payment answered paid sends that notice first.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -18,6 +20,9 @@ import android.text.TextUtils;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class WXAPIFactory {
     private static final String EXTRA_TYPE = "wxapi_stand_in_resp_type";
     private static final String EXTRA_ERR_CODE = "wxapi_stand_in_resp_err_code";
@@ -26,6 +31,16 @@ public class WXAPIFactory {
     private static final int ERR_USER_CANCEL = -2;
 
     private static boolean nextPaymentPaid;
+    private static final Map<String, Runnable> paidNotices = new HashMap<String, Runnable>();
+
+    /** The merchant backend's side: a prepay order and the notice to send once it is paid. */
+    public static synchronized void placeOrder(String prepayId, Runnable paidNotice) {
+        paidNotices.put(prepayId, paidNotice);
+    }
+
+    private static synchronized Runnable takePaidNotice(String prepayId) {
+        return paidNotices.remove(prepayId);
+    }
 
     /** For tests only: the next payment answers paid (true) or unpaid (false). */
     public static synchronized void setNextPaymentPaid(boolean paid) {
@@ -75,7 +90,12 @@ public class WXAPIFactory {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(pkg, pkg + ".wxapi.WXPayEntryActivity"));
             intent.putExtra(EXTRA_TYPE, TYPE_PAY);
-            intent.putExtra(EXTRA_ERR_CODE, takeNextPaymentPaid() ? ERR_OK : ERR_USER_CANCEL);
+            boolean paid = takeNextPaymentPaid();
+            Runnable notice = paid ? takePaidNotice(req.prepayId) : null;
+            if (notice != null) {
+                notice.run();
+            }
+            intent.putExtra(EXTRA_ERR_CODE, paid ? ERR_OK : ERR_USER_CANCEL);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

@@ -52,9 +52,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		// 5: 微信支付的返回类型
 		if (resp.getType() == 5&&resp.errCode== 0) {
            Stack<BaseActivity> baseActivities = ChiSugarApplication.getApplication().getActivitys();
-			// Finishes only the first activity whose class name equals PayActivity.tag.
+			// Finishes only the first activity whose simple class name equals PayActivity.tag.
 			for (int i=0;i<baseActivities.size();i++){
-				if (PayActivity.tag.equals(baseActivities.get(i).getClass().getName())){
+				if (PayActivity.tag.equals(baseActivities.get(i).getClass().getSimpleName())){
 					baseActivities.get(i).finish();
 					break;
 				}

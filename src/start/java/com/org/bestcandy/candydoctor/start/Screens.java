@@ -109,14 +109,23 @@ public class Screens {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        // each activity logs its starts with their request codes; the one that started an intent may
+        // be finishing or lie below the top
+        List<Object[]> asked = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult start;
+            while ((start = shadowOf(c.get()).getNextStartedActivityForResult()) != null) {
+                asked.add(new Object[] {c.get(), start});
+            }
+        }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            // the request code of each start is logged alongside it
-            Activity caller = current();
-            int requestCode = caller == null ? -1 : shadowOf(caller).getNextStartedActivityForResult().requestCode;
             Activity started = launch(next);
-            if (requestCode >= 0) {
-                requests.put(started, new Object[] {caller, requestCode});
+            for (Object[] a : asked) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult start = (org.robolectric.shadows.ShadowActivity.IntentForResult) a[1];
+                if (start.intent.filterEquals(next) && start.requestCode >= 0) {
+                    requests.put(started, new Object[] {a[0], start.requestCode});
+                }
             }
         }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {

@@ -445,7 +445,7 @@ private void refund(String orderId) {
 		public void refundSuccess(RefundResbean resbean) {
 			super.refundSuccess(resbean);
 			callback.clickNotifyDataChanged();
-			Toast.makeText(mContext, "退货失败，请稍后再试", 0).show();
+			Toast.makeText(mContext, "退货申请中", 0).show();
 		}
 
 		

@@ -1,0 +1,327 @@
+package com.org.bestcandy.candydoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.AddAddressActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.FillOrderActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.GoodsCommentActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.InvoiceActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.LogisticsActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.ModifyAddressActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.MyOrderActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.OrderDetailActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.PayActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.PayAndPostActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.SelectAddressActivity;
+import com.org.bestcandy.candydoctor.ui.shop.beans.OrderGoodsInfo;
+import com.org.bestcandy.candydoctor.utils.NoDoubleClickUtils;
+import com.org.bestcandy.candydoctor.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** The shop: goods, cart, orders, payment and shipping addresses. */
+public class ShopTest extends AppTestBase {
+
+    @Before
+    public void login() {
+        storeLogin("token-1001");
+        NoDoubleClickUtils.initLastClickTime();
+    }
+
+    @Test
+    public void fillOrderWithInvoiceSubmitAndPayStaysUnpaid() {
+        fillOrder("g6", "89.00", 1);
+        assertEquals("北京市北京市海淀区中关村大街1号", text("tv_address"));
+        waitText("tv_total", "实付：￥99.0");
+
+        click("ll_invoice");
+        screens.waitFor(InvoiceActivity.class);
+        click("rb_with");
+        type("et_invoicetitle", "海淀医院");
+        click("rb_detail");
+        click("tv_confirm");
+        screens.waitFor(FillOrderActivity.class);
+        assertEquals("海淀医院-明细", text("tv_invoice"));
+
+        click("tv_commit");
+        screens.waitFor(PayActivity.class);
+        JsonObject order = lastOrder();
+        assertEquals("need_pay", order.get("status").getAsString());
+        assertEquals("99.00", order.get("actualAmount").getAsString());
+        assertEquals("海淀医院", order.get("invoiceTitle").getAsString());
+        assertEquals(order.get("orderNo").getAsString(), text("tv_order_no"));
+
+        click("tv_confirm");
+        screens.waitFor(WXPayEntryActivity.class);
+        screens.run(Duration.ofSeconds(1));
+        assertEquals("need_pay", order.get("status").getAsString());
+        assertFalse(server.data().getAsJsonArray("payments").get(0).getAsJsonObject().get("paid").getAsBoolean());
+        assertTrue(screens.current() instanceof WXPayEntryActivity);
+    }
+
+    @Test
+    public void paidPaymentMarksOrderPaidAndClosesPayScreen() {
+        Intent intent = new Intent(app(), PayActivity.class);
+        intent.putExtra("orderId", "o5");
+        intent.putExtra("orderNo", "SO202612090005");
+        intent.putExtra("totalAmount", 109.0);
+        PayActivity pay = (PayActivity) screens.launch(intent);
+        assertEquals("￥109.0", text("tv_price"));
+        WXAPIFactory.setNextPaymentPaid(true);
+        click("tv_confirm");
+        screens.waitFor(MyOrderActivity.class);
+        assertTrue(pay.isFinishing());
+        assertEquals("need_deliver", order("o5").get("status").getAsString());
+    }
+
+    @Test
+    public void freightFollowsDeliveryTypeAndCount() {
+        fillOrder("g2", "25.00", 2);
+        waitText("tv_total", "实付：￥62.0");
+        click("ll_pay_post");
+        screens.waitFor(PayAndPostActivity.class);
+        waitText("rb_ems", "EMS ￥25.0");
+        assertEquals("平邮 ￥7.0", text("rb_mail"));
+        click("rb_ems");
+        click("tv_confirm");
+        screens.waitFor(FillOrderActivity.class);
+        assertEquals("EMS", text("tv_post"));
+        waitText("tv_total", "实付：￥75.0");
+    }
+
+    @Test
+    public void noFreightFromTheExemptPriceOn() {
+        fillOrder("g6", "89.00", 2);
+        waitText("tv_total", "实付：￥178.0");
+        assertEquals("￥0.0", text("tv_goods_post"));
+        click("tv_commit");
+        screens.waitFor(PayActivity.class);
+        assertEquals("0.00", lastOrder().get("freight").getAsString());
+    }
+
+    @Test
+    public void ordersListedByStateWithRemindAndLogistics() {
+        ListView list = myOrders();
+        assertEquals(5, list.getAdapter().getCount());
+        View first = list.getChildAt(0);
+        assertEquals("待支付", ((TextView) first.findViewById(R.id.tv_order_state)).getText().toString());
+        assertEquals("去付款", ((TextView) first.findViewById(R.id.tv_blue)).getText().toString());
+
+        openOrder(list, 1);
+        waitText("tv_goods_status", "待发货");
+        click("tv_blue");
+        screens.waitFor("reminded", () -> "成功提醒，请耐心等候".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, order("o1").get("remindCount").getAsInt());
+
+        screens.current().onBackPressed();
+        openOrder(myOrders(), 2);
+        waitText("tv_blue", "查看物流");
+        click("tv_blue");
+        LogisticsActivity logistics = screens.waitFor(LogisticsActivity.class);
+        waitText("tv_goods_no", "SF1029384756");
+        assertEquals("运输中", text("tv_status"));
+        RecyclerView line = logistics.findViewById(R.id.time_line_recycler);
+        assertEquals(3, line.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unpaidOrderCancelledThenDeleted() {
+        ListView list = myOrders();
+        row(list, 0).findViewById(R.id.tv_gray).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        screens.waitFor("cancelled", () -> "cancel".equals(order("o5").get("status").getAsString()));
+        screens.waitFor("list shows it", () -> "已取消".equals(rowText(list, 0, R.id.tv_order_state)));
+        assertEquals("删除订单", rowText(list, 0, R.id.tv_gray));
+        row(list, 0).findViewById(R.id.tv_gray).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        screens.waitFor("deleted", () -> list.getAdapter().getCount() == 4);
+        assertEquals(null, server.find("orders", "orderId", "o5"));
+    }
+
+    @Test
+    public void receivedOrderIsRatedThenRefundRequested() {
+        ListView list = myOrders();
+        assertEquals("待评价", rowText(list, 3, R.id.tv_order_state));
+        openOrder(list, 3);
+        waitText("tv_orange", "去评价");
+        click("tv_orange");
+        GoodsCommentActivity comment = screens.waitFor(GoodsCommentActivity.class);
+        ListView goods = comment.findViewById(R.id.lv_goods);
+        screens.run(Duration.ofMillis(300));
+        ((RatingBar) goods.getChildAt(0).findViewById(R.id.ratingBar)).setRating(3);
+        click("tv_submit");
+        assertEquals("请为每件商品评分", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) goods.getChildAt(1).findViewById(R.id.ratingBar)).setRating(2);
+        click("tv_submit");
+        screens.waitFor(OrderDetailActivity.class);
+        assertEquals("already_evaluated", order("o3").get("status").getAsString());
+        JsonObject stored = server.data().getAsJsonArray("goodsComments").get(13).getAsJsonObject();
+        assertEquals("g6", stored.get("goodsId").getAsString());
+        assertEquals(2, stored.get("commentLevel").getAsInt());
+        assertEquals("王医生", stored.get("customerName").getAsString());
+
+        screens.current().onBackPressed();
+        ListView again = myOrders();
+        assertEquals("退货退款", rowText(again, 3, R.id.tv_gray));
+        row(again, 3).findViewById(R.id.tv_gray).performClick();
+        screens.waitFor("refund asked", () -> "退货申请中".equals(rowText(again, 3, R.id.tv_order_state)));
+        assertEquals("退货申请中", ShadowToast.getTextOfLatestToast());
+        assertEquals("refund_apply", order("o3").get("status").getAsString());
+    }
+
+    @Test
+    public void addressesAddedWithPickerModifiedDeletedAndChosen() {
+        SelectAddressActivity select = (SelectAddressActivity) screens.launch(SelectAddressActivity.class);
+        ListView list = select.findViewById(R.id.lv_address);
+        screens.waitFor("addresses", () -> list.getChildCount() == 1);
+        click("action_add");
+        screens.waitFor(AddAddressActivity.class);
+        type("et_name", "李护士");
+        type("et_phone", "13900000002");
+        type("et_write", "科技园路8号");
+        click("ll_city");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("广东省-深圳市-南山区", text("tv_city"));
+        click("tv_defaulet");
+        click("tv_add");
+        screens.waitFor(SelectAddressActivity.class);
+        screens.waitFor("added", () -> list.getChildCount() == 2);
+        JsonObject added = server.data().getAsJsonArray("shippingAddresses").get(1).getAsJsonObject();
+        assertEquals("深圳市", added.get("city").getAsString());
+        assertTrue(added.get("isDefault").getAsBoolean());
+        JsonObject first = server.find("shippingAddresses", "addressId", "a1");
+        assertFalse(first.get("isDefault").getAsBoolean());
+
+        row(list, 0).findViewById(R.id.iv_edit).performClick();
+        screens.waitFor(ModifyAddressActivity.class);
+        assertEquals("北京市-北京市-海淀区", text("tv_city"));
+        type("et_name", "王主任");
+        click("tv_defaulet");
+        click("tv_modify");
+        screens.waitFor(SelectAddressActivity.class);
+        screens.waitFor("modified", () -> "王主任".equals(rowText(list, 0, R.id.tv_name)));
+        assertTrue(first.get("isDefault").getAsBoolean());
+        assertFalse(added.get("isDefault").getAsBoolean());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 1, 1);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        screens.waitFor("deleted", () -> list.getChildCount() == 1);
+        assertEquals(1, server.data().getAsJsonArray("shippingAddresses").size());
+
+        list.performItemClick(row(list, 0), 0, 0);
+        assertTrue(select.isFinishing());
+        Intent chosen = shadowOf(select).getResultIntent();
+        assertEquals("北京市北京市海淀区中关村大街1号", chosen.getStringExtra("addressDetail"));
+        assertTrue(chosen.getBooleanExtra("addressDefault", false));
+    }
+
+    @Test
+    public void addressWithWrongPhoneIsRefused() {
+        screens.launch(AddAddressActivity.class);
+        type("et_name", "李护士");
+        type("et_phone", "12345");
+        type("et_write", "科技园路8号");
+        click("ll_city");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        click("tv_add");
+        screens.waitFor("refused", () -> "联系电话不合法".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screens.current() instanceof AddAddressActivity);
+        assertEquals(1, server.data().getAsJsonArray("shippingAddresses").size());
+    }
+
+    // ---- helpers ----
+
+    private void fillOrder(String goodsId, String price, int num) {
+        OrderGoodsInfo info = new OrderGoodsInfo();
+        info.goodsId = goodsId;
+        info.goodsName = server.find("goods", "id", goodsId).get("name").getAsString();
+        info.goodsPrice = price;
+        info.goodsNum = num;
+        ArrayList<OrderGoodsInfo> list = new ArrayList<>();
+        list.add(info);
+        Intent intent = new Intent(app(), FillOrderActivity.class);
+        intent.putExtra("orderGoodsList", list);
+        screens.launch(intent);
+    }
+
+    private ListView myOrders() {
+        if (!(screens.current() instanceof MyOrderActivity)) {
+            screens.launch(MyOrderActivity.class);
+        }
+        ListView list = screens.current().findViewById(R.id.listview);
+        screens.waitFor("orders", () -> list.getAdapter().getCount() > 0 && list.getChildCount() > 0);
+        return list;
+    }
+
+    private void openOrder(ListView list, int position) {
+        list.performItemClick(row(list, position), position, position);
+        screens.waitFor(OrderDetailActivity.class);
+    }
+
+    /** The row at this position, scrolled into view. */
+    private View row(ListView list, int position) {
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            screens.run(Duration.ofMillis(200));
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private String rowText(ListView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private void answerDialog(int button) {
+        ((AlertDialog) screens.dialog()).getButton(button).performClick();
+        screens.run(Duration.ofMillis(100));
+    }
+
+    private JsonObject order(String orderId) {
+        return server.find("orders", "orderId", orderId);
+    }
+
+    private JsonObject lastOrder() {
+        JsonElement last = null;
+        for (JsonElement e : server.data().getAsJsonArray("orders")) {
+            last = e;
+        }
+        return last.getAsJsonObject();
+    }
+
+    private void click(String id) {
+        screens.view(id).performClick();
+        screens.run(Duration.ofMillis(100));
+    }
+
+    private void type(String id, String text) {
+        ((TextView) screens.view(id)).setText(text);
+    }
+
+    private String text(String id) {
+        return ((TextView) screens.view(id)).getText().toString();
+    }
+
+    private void waitText(String id, String expected) {
+        screens.waitFor(id + " = " + expected, () -> expected.equals(text(id)));
+    }
+}
