@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: a patient's records (blood pressure, height and weight, HbA1c,
+ * Part of the backend stand-in: a patient's records (blood glucose by day, blood pressure, height and weight, HbA1c,
  * diet and sport energy by day), control-sugar setting, drug plans, monthly reports and their
  * page, and the prescriptions the patient information tab shows.
  */
@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -22,9 +23,49 @@ import static stubserver.BackendServer.need;
 import static stubserver.BackendServer.str;
 
 class RecordEndpoints {
+    /** 血糖测量时段 -> 每日血糖记录里的字段 */
+    private static final Map<String, String> SLOTS = new LinkedHashMap<String, String>();
+
+    static {
+        SLOTS.put("凌晨", "dawnValue");
+        SLOTS.put("空腹", "beforeBreakfastValue");
+        SLOTS.put("早餐后", "afterBreakfastValue");
+        SLOTS.put("午餐前", "beforeLunchValue");
+        SLOTS.put("午餐后", "afterLunchValue");
+        SLOTS.put("晚餐前", "beforeDinnerValue");
+        SLOTS.put("晚餐后", "afterDinnerValue");
+        SLOTS.put("睡前", "bedtimeValue");
+        SLOTS.put("随机", "randomValue");
+    }
 
     static void register(final BackendServer s) {
         datesFromToday(s);
+
+        // 血糖：每天一条，各时段取当天该时段最后一次测量，没测为空
+        s.route("/user/getBloodGlucoseRecord", req -> {
+            Map<String, JsonObject> days = new TreeMap<String, JsonObject>();
+            for (JsonObject r : inRange(s, req, "bloodGlucoseRecords", "time")) {
+                String day = str(r, "time").substring(0, 10);
+                JsonObject o = days.get(day);
+                if (o == null) {
+                    o = new JsonObject();
+                    o.addProperty("date", day);
+                    for (String slot : SLOTS.values()) {
+                        o.addProperty(slot, "");
+                    }
+                    days.put(day, o);
+                }
+                String slot = SLOTS.get(str(r, "period"));
+                if (slot != null) {
+                    o.addProperty(slot, number(r.get("value").getAsDouble()));
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject o : days.values()) {
+                list.add(o);
+            }
+            return with("recordList", list);
+        });
 
         s.route("/user/getBloodPressureRecord", req -> {
             JsonArray list = new JsonArray();
@@ -101,11 +142,12 @@ class RecordEndpoints {
         });
 
         s.route("/customer/getHistoryDrugPlanInfo", req -> {
-            s.doctor(req);
+            JsonObject doctor = s.doctor(req);
             JsonObject plan = s.find("drugPlans", "id", need(req, "drugPlanId", "请选择用药方案"));
             if (plan == null) {
                 throw new BackendServer.Fail(-1, "用药方案不存在");
             }
+            ownPatient(s, doctor, str(plan, "customerMobile"));
             return with("recordList", plan.get("drugs").deepCopy());
         });
 
@@ -124,8 +166,11 @@ class RecordEndpoints {
         s.page("/ys/bg.html", rest -> {
             JsonObject q = s.query();
             JsonObject report = s.find("monthReports", "reportId", str(q, "reportId"));
-            if (!rest.isEmpty() || s.find("doctors", "token", str(q, "token")) == null || report == null
-                    || !str(report, "customerMobile").equals(str(q, "customerMobile"))) {
+            JsonObject doctor = s.find("doctors", "token", str(q, "token"));
+            JsonObject customer = s.find("customers", "mobile", str(q, "customerMobile"));
+            if (!rest.isEmpty() || doctor == null || report == null || customer == null
+                    || !str(customer, "doctorId").equals(str(doctor, "userId"))
+                    || !str(report, "customerMobile").equals(str(customer, "mobile"))) {
                 return null;
             }
             StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
@@ -167,10 +212,18 @@ class RecordEndpoints {
         });
     }
 
-    /** The patient the request names; the doctor must be logged in. */
+    /** The patient the request names, who must be a patient of the logged-in doctor. */
     private static String customer(BackendServer s, JsonObject req) {
-        s.doctor(req);
-        return need(req, "customerMobile", "请选择患者");
+        String mobile = need(req, "customerMobile", "请选择患者");
+        ownPatient(s, s.doctor(req), mobile);
+        return mobile;
+    }
+
+    private static void ownPatient(BackendServer s, JsonObject doctor, String mobile) {
+        JsonObject customer = s.find("customers", "mobile", mobile);
+        if (customer == null || !str(customer, "doctorId").equals(str(doctor, "userId"))) {
+            throw new BackendServer.Fail(-1, "患者不存在");
+        }
     }
 
     /** The patient's entries of a collection. */
@@ -186,17 +239,21 @@ class RecordEndpoints {
 
     /** The patient's records dated from startDate to endDate (days, both included), oldest first. */
     private static List<JsonObject> inRange(BackendServer s, JsonObject req, String collection) {
+        return inRange(s, req, collection, "date");
+    }
+
+    private static List<JsonObject> inRange(BackendServer s, JsonObject req, String collection, String dateField) {
         String mobile = customer(s, req);
         String start = need(req, "startDate", "请选择开始日期");
         String end = need(req, "endDate", "请选择结束日期");
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject r : of(s, collection, mobile)) {
-            String day = str(r, "date").substring(0, 10);
+            String day = str(r, dateField).substring(0, 10);
             if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0) {
                 found.add(r);
             }
         }
-        found.sort(Comparator.comparing((JsonObject r) -> str(r, "date")));
+        found.sort(Comparator.comparing((JsonObject r) -> str(r, dateField)));
         return found;
     }
 

@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.DrugSchemeActivity;
@@ -28,13 +29,16 @@ import com.org.bestcandy.candydoctor.ui.chat.fragment.FoodRecordFragment;
 import com.org.bestcandy.candydoctor.ui.chat.fragment.RecordFragment;
 import com.org.bestcandy.candydoctor.ui.chat.fragment.SportRecordFragment;
 import com.org.bestcandy.candydoctor.ui.chat.fragment.TanghuaRecordFragment;
+import com.org.bestcandy.candydoctor.ui.chat.fragment.XueTangRecordFragment;
 import com.org.bestcandy.candydoctor.ui.chat.fragment.XueyaRecordFragment;
+import com.org.bestcandy.common.network.RequestQueueHandler;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -42,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.model.SliceValue;
@@ -62,7 +67,7 @@ public class PatientRecordsTest extends AppTestBase {
         Bundle args = new Bundle();
         args.putString("userId", PATIENT);
         args.putString("emChatId", "customer_" + PATIENT);
-        args.putString("userName", "张三");
+        args.putString("userName", "张建国");
         fragment.setArguments(args);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -85,6 +90,7 @@ public class PatientRecordsTest extends AppTestBase {
         ListView list = page.findViewById(R.id.lv_inoutcome);
         PieChartView pie = page.findViewById(R.id.pie_chart);
         screens.waitFor(rows + " rows", () -> list.getAdapter().getCount() == rows && pie.getPieChartData().getCenterText1() != null);
+        settle();
         PieChartData data = pie.getPieChartData();
         StringBuilder slices = new StringBuilder();
         for (SliceValue v : data.getValues()) {
@@ -97,6 +103,10 @@ public class PatientRecordsTest extends AppTestBase {
     @Test
     public void recordsTabCountsEachKindOfRecordOfThePatient() {
         RecordFragment records = (RecordFragment) tab(new RecordFragment());
+
+        View glucose = page(records, "血糖", XueTangRecordFragment.class);
+        assertEquals("3/0/3 pie 3,3 of 6", counts(glucose, 3));
+        assertEquals("12.4", rowText(glucose, 0, R.id.tv_zaocanhou));
 
         View pressure = page(records, "血压", XueyaRecordFragment.class);
         assertEquals("2/1/1 pie 2,1,1 of 4", counts(pressure, 4));
@@ -152,6 +162,32 @@ public class PatientRecordsTest extends AppTestBase {
     }
 
     @Test
+    public void pressureReadingsThatCannotBeRatedAreListedButNotCounted() {
+        for (String[] bp : new String[][] {{"110", "120"}, {"", "80"}}) {
+            JsonObject r = new JsonObject();
+            r.addProperty("customerMobile", PATIENT);
+            r.addProperty("date", daysAgo(0) + " 09:00:00");
+            r.addProperty("systolicPressure", bp[0]);
+            r.addProperty("diastolicPressure", bp[1]);
+            server.data().getAsJsonArray("bloodPressureRecords").add(r);
+        }
+        RecordFragment records = (RecordFragment) tab(new RecordFragment());
+        assertEquals("2/1/1 pie 2,1,1 of 4", counts(page(records, "血压", XueyaRecordFragment.class), 6));
+    }
+
+    @Test
+    public void drugSchemeWithoutPlansShowsItsEmptyStates() {
+        server.data().getAsJsonArray("drugPlans").remove(0);
+        server.data().getAsJsonArray("drugPlans").remove(0);
+        server.data().getAsJsonArray("drugPlans").remove(0);
+        DrugSchemeActivity scheme = (DrugSchemeActivity) screens.launch(
+                new Intent(app(), DrugSchemeActivity.class).putExtra("toChatUsername", PATIENT));
+        screens.waitFor("no history", () -> screens.describe().contains("暂无历史用药方案"));
+        assertEquals(View.VISIBLE, scheme.findViewById(R.id.rl_add).getVisibility());
+        assertEquals(View.GONE, scheme.findViewById(R.id.history_title).getVisibility());
+    }
+
+    @Test
     public void monthlyReportsLoadMoreAndOpenTheReportPage() throws Exception {
         for (int i = 1; i <= 10; i++) {
             server.data().getAsJsonArray("monthReports").add(JsonParser.parseString("{\"reportId\":\"old" + i
@@ -164,7 +200,7 @@ public class PatientRecordsTest extends AppTestBase {
         screens.waitFor("first page", () -> list.getAdapter().getCount() >= 10);
         list.setSelection(9);
         screens.waitFor("second page", () -> list.getAdapter().getCount() == 13);
-        assertEquals("张三的11月健康月报", rowText(list, 0, R.id.prescription_from_name_tv));
+        assertEquals("张建国的11月健康月报", rowText(list, 0, R.id.prescription_from_name_tv));
         assertEquals("待您点评", rowText(list, 0, R.id.prescription_status_tv));
         assertEquals("旧月报1", rowText(list, 12, R.id.prescription_from_name_tv));
 
@@ -178,6 +214,24 @@ public class PatientRecordsTest extends AppTestBase {
     }
 
     /** Scrolls to the end and drags the content up. */
+    /** Runs the app until every request it sent has had its answer (a page may ask twice on opening). */
+    private void settle() {
+        try {
+            Field queue = RequestQueueHandler.class.getDeclaredField("requestQueue");
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            queue.setAccessible(true);
+            current.setAccessible(true);
+            Set<?> pending = (Set<?>) current.get(queue.get(RequestQueueHandler.getInstance()));
+            screens.waitFor("answers", () -> {
+                synchronized (pending) {
+                    return pending.isEmpty();
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void pullUp(ViewGroup view) {
         ScrollView scroll = (ScrollView) view.getChildAt(0);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
