@@ -11,5 +11,6 @@ class Endpoints {
         RecordEndpoints.register(server);
         PatientEndpoints.register(server);
         ShopEndpoints.register(server);
+        PersonEndpoints.register(server);
     }
 }

@@ -34,6 +34,15 @@ public abstract class AppTestBase {
     /** The app's singletons hold the application of the test that made them: each test starts anew. */
     @After
     public void forgetSingletons() throws Exception {
+        // Requests still under way must not answer into the next test's screens.
+        Field queueField = com.org.bestcandy.common.network.RequestQueueHandler.class.getDeclaredField("requestQueue");
+        queueField.setAccessible(true);
+        com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue)
+                queueField.get(com.org.bestcandy.common.network.RequestQueueHandler.getInstance());
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
         for (String name : new String[] {"com.org.bestcandy.candydoctor.database.DatabaseHelper",
                 "com.org.bestcandy.common.network.RequestQueueHandler"}) {
             Field field = Class.forName(name).getDeclaredField("instance");

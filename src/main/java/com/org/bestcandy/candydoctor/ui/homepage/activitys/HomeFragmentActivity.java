@@ -11,6 +11,12 @@ import com.org.bestcandy.candydoctor.R;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientAddActivity;
 import com.org.bestcandy.candydoctor.ui.common.activitys.BaseActivity;
 import com.org.bestcandy.candydoctor.ui.patient.fragment.PatientFragment;
+import com.org.bestcandy.candydoctor.ui.person.activitys.DuiHuanActivity;
+import com.org.bestcandy.candydoctor.ui.person.activitys.InviteDoctorOrPatientActivity;
+import com.org.bestcandy.candydoctor.ui.person.activitys.MyStoreActivity;
+import com.org.bestcandy.candydoctor.ui.person.activitys.PersonalInfoItemActivity;
+import com.org.bestcandy.candydoctor.ui.person.activitys.ServiceSettingActivity;
+import com.org.bestcandy.candydoctor.ui.person.activitys.SettingActivity;
 
 /**
  * 首页：底部标签切换各个主页面，最后一个标签是“我的”入口列表
@@ -60,6 +66,24 @@ public class HomeFragmentActivity extends BaseActivity implements TabLayout.OnTa
 		switch (v.getId()) {
 		case R.id.patient_add_tv:
 			target = PatientAddActivity.class;
+			break;
+		case R.id.home_mine_personal_info_tv:
+			target = PersonalInfoItemActivity.class;
+			break;
+		case R.id.home_mine_service_setting_tv:
+			target = ServiceSettingActivity.class;
+			break;
+		case R.id.home_mine_store_tv:
+			target = MyStoreActivity.class;
+			break;
+		case R.id.home_mine_invite_tv:
+			target = InviteDoctorOrPatientActivity.class;
+			break;
+		case R.id.home_mine_duihuan_tv:
+			target = DuiHuanActivity.class;
+			break;
+		case R.id.home_mine_setting_tv:
+			target = SettingActivity.class;
 			break;
 		default:
 			break;

@@ -85,6 +85,8 @@ public class InviteDoctorOrPatientActivity extends BaseActivity {
 
         CLog.e(tag, "inviteDoctorUrl is : " + inviteDoctorUrl );
         CLog.e(tag, "invitePatientUrl  is :  " + invitePatientUrl );
+        getInvitationQrCode();
+        getInvitationDoctorQrCode();
     }
 
     @Override

@@ -10,6 +10,7 @@ public class AddDutyTimeReqBean extends BaseRequestBean {
 	private String endTime;
 	private String startTime;
 	private String token;
+	private String weeks;
 
 	public void setEndTime(String endTime) {
 		this.endTime = endTime;
@@ -21,5 +22,9 @@ public class AddDutyTimeReqBean extends BaseRequestBean {
 
 	public void setToken(String token) {
 		this.token = token;
+	}
+
+	public void setWeeks(String weeks) {
+		this.weeks = weeks;
 	}
 }
