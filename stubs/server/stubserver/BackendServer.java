@@ -29,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -286,6 +287,20 @@ public class BackendServer {
             throw new Fail(-1, message);
         }
         return value;
+    }
+
+    /** The page the request asks for (pageNo from 1, pageSize items). */
+    public static JsonArray pageOf(List<JsonObject> items, JsonObject req) {
+        int pageNo = req.has("pageNo") ? req.get("pageNo").getAsInt() : 0;
+        int pageSize = req.has("pageSize") ? req.get("pageSize").getAsInt() : 0;
+        if (pageNo < 1 || pageSize < 1) {
+            throw new Fail(-1, "分页参数错误");
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(items.size(), pageNo * pageSize); i++) {
+            page.add(items.get(i));
+        }
+        return page;
     }
 
     /** Stores an uploaded file and returns the address it is served back under. */

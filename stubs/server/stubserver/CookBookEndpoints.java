@@ -4,7 +4,6 @@
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -12,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static stubserver.BackendServer.need;
+import static stubserver.BackendServer.pageOf;
 
 class CookBookEndpoints {
 
@@ -33,7 +33,7 @@ class CookBookEndpoints {
                 }
             }
             JsonObject answer = new JsonObject();
-            answer.add("dietList", page(diets, req));
+            answer.add("dietList", pageOf(diets, req));
             return answer;
         });
 
@@ -47,7 +47,7 @@ class CookBookEndpoints {
                 }
             }
             JsonObject answer = new JsonObject();
-            answer.add("dietList", page(diets, req));
+            answer.add("dietList", pageOf(diets, req));
             return answer;
         });
 
@@ -61,19 +61,5 @@ class CookBookEndpoints {
             answer.add("diet", diet);
             return answer;
         });
-    }
-
-    /** The page the request asks for (pageNo from 1, pageSize items). */
-    static JsonArray page(List<JsonObject> items, JsonObject req) {
-        int pageNo = req.has("pageNo") ? req.get("pageNo").getAsInt() : 0;
-        int pageSize = req.has("pageSize") ? req.get("pageSize").getAsInt() : 0;
-        if (pageNo < 1 || pageSize < 1) {
-            throw new BackendServer.Fail(-1, "分页参数错误");
-        }
-        JsonArray page = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(items.size(), pageNo * pageSize); i++) {
-            page.add(items.get(i));
-        }
-        return page;
     }
 }

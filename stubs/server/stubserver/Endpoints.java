@@ -12,5 +12,6 @@ class Endpoints {
         PatientEndpoints.register(server);
         ShopEndpoints.register(server);
         PersonEndpoints.register(server);
+        KnowledgeEndpoints.register(server);
     }
 }

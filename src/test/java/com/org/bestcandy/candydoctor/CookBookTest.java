@@ -49,7 +49,7 @@ public class CookBookTest extends AppTestBase {
         ListView list = foods(1);
         assertEquals(10, list.getCount());
         assertEquals("菠菜", ((Diet) list.getItemAtPosition(0)).getName());
-        // 滚到底加载第2页，蔬菜共12种
+        // scrolled to the end: the second page (12 vegetables in all)
         list.setSelection(9);
         screens.waitFor("second page", () -> list.getCount() == 12);
         assertEquals("南瓜", ((Diet) list.getItemAtPosition(11)).getName());

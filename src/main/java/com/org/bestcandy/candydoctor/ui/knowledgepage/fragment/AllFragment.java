@@ -250,6 +250,7 @@ public class AllFragment extends BaseFragment implements
                 info.setUrl(data.getArticleList().get(i).getImage());
                 info.setContent(data.getArticleList().get(i).getTitle());
                 info.setDescription(data.getArticleList().get(i).getDescription());
+                info.setArticleId(data.getArticleList().get(i).getArticleId());
                 infos.add(info);
             }
             //添加图片轮播
