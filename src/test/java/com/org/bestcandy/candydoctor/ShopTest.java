@@ -8,8 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -19,15 +26,21 @@ import com.google.gson.JsonObject;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.AddAddressActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.FillOrderActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.GoodsCommentActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.GoodsDetailActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.GoodsListActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.GoodsListByUserActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.InvoiceActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.LogisticsActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.ModifyAddressActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.MoreGoodsCommentActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.MyOrderActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.OrderDetailActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.PayActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.PayAndPostActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.SelectAddressActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.ShoppingCarActivity;
 import com.org.bestcandy.candydoctor.ui.shop.beans.OrderGoodsInfo;
+import com.org.bestcandy.candydoctor.ui.shop.widget.SnappingStepper;
 import com.org.bestcandy.candydoctor.utils.NoDoubleClickUtils;
 import com.org.bestcandy.candydoctor.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -38,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The shop: goods, cart, orders, payment and shipping addresses. */
 public class ShopTest extends AppTestBase {
@@ -45,7 +59,6 @@ public class ShopTest extends AppTestBase {
     @Before
     public void login() {
         storeLogin("token-1001");
-        NoDoubleClickUtils.initLastClickTime();
     }
 
     @Test
@@ -147,12 +160,12 @@ public class ShopTest extends AppTestBase {
     @Test
     public void unpaidOrderCancelledThenDeleted() {
         ListView list = myOrders();
-        row(list, 0).findViewById(R.id.tv_gray).performClick();
+        tap(row(list, 0).findViewById(R.id.tv_gray));
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         screens.waitFor("cancelled", () -> "cancel".equals(order("o5").get("status").getAsString()));
         screens.waitFor("list shows it", () -> "已取消".equals(rowText(list, 0, R.id.tv_order_state)));
         assertEquals("删除订单", rowText(list, 0, R.id.tv_gray));
-        row(list, 0).findViewById(R.id.tv_gray).performClick();
+        tap(row(list, 0).findViewById(R.id.tv_gray));
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         screens.waitFor("deleted", () -> list.getAdapter().getCount() == 4);
         assertEquals(null, server.find("orders", "orderId", "o5"));
@@ -183,7 +196,7 @@ public class ShopTest extends AppTestBase {
         screens.current().onBackPressed();
         ListView again = myOrders();
         assertEquals("退货退款", rowText(again, 3, R.id.tv_gray));
-        row(again, 3).findViewById(R.id.tv_gray).performClick();
+        tap(row(again, 3).findViewById(R.id.tv_gray));
         screens.waitFor("refund asked", () -> "退货申请中".equals(rowText(again, 3, R.id.tv_order_state)));
         assertEquals("退货申请中", ShadowToast.getTextOfLatestToast());
         assertEquals("refund_apply", order("o3").get("status").getAsString());
@@ -212,7 +225,7 @@ public class ShopTest extends AppTestBase {
         JsonObject first = server.find("shippingAddresses", "addressId", "a1");
         assertFalse(first.get("isDefault").getAsBoolean());
 
-        row(list, 0).findViewById(R.id.iv_edit).performClick();
+        tap(row(list, 0).findViewById(R.id.iv_edit));
         screens.waitFor(ModifyAddressActivity.class);
         assertEquals("北京市-北京市-海淀区", text("tv_city"));
         type("et_name", "王主任");
@@ -249,6 +262,114 @@ public class ShopTest extends AppTestBase {
         assertEquals(1, server.data().getAsJsonArray("shippingAddresses").size());
     }
 
+    @Test
+    public void goodsDetailWithPicturesCommentsMoreCommentsAndAddToCart() {
+        GoodsDetailActivity detail = goodsDetail("g1");
+        assertEquals("￥49.90", text("tv_current"));
+        assertEquals("320", text("tv_sales_number"));
+        waitText("tv_freepost", "满99.0元免邮费");
+        LinearLayout images = detail.findViewById(R.id.ll_image);
+        assertEquals(2, images.getChildCount());
+        LinearLayout comments = detail.findViewById(R.id.ll_comment);
+        screens.waitFor("comments", () -> comments.getChildCount() == 11);
+        assertEquals("孙医生", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        comments.getChildAt(10).performClick();
+        MoreGoodsCommentActivity more = screens.waitFor(MoreGoodsCommentActivity.class);
+        ListView list = more.findViewById(R.id.listview);
+        screens.waitFor("first page", () -> list.getAdapter().getCount() == 10);
+
+        screens.current().onBackPressed();
+        screens.waitFor(GoodsDetailActivity.class);
+        click("tv_add");
+        screens.waitFor("in the cart", () -> server.find("cartItems", "goodsId", "g1") != null);
+        assertEquals(1, server.find("cartItems", "goodsId", "g1").get("num").getAsInt());
+    }
+
+    @Test
+    public void goodsSharedToWechat() {
+        shadowOf(app().getPackageManager()).installPackage(packageInfo("com.tencent.mm"));
+        goodsDetail("g1");
+        click("tv_share");
+        GridView platforms = (GridView) screens.view("share_gridview");
+        platforms.performItemClick(null, 0, 0);
+        screens.waitFor("shared", () -> "Wechat分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void buyNowFillsTheOrderWithTheChosenAmount() {
+        goodsDetail("g5");
+        click("tv_buy");
+        SnappingStepper stepper = (SnappingStepper) screens.view("stepper");
+        ((ViewGroup) stepper).getChildAt(2).performClick();
+        click("tv_btn_ok");
+        screens.waitFor(FillOrderActivity.class);
+        assertEquals("￥598.0", text("tv_goods_price"));
+        assertEquals("X2", text("tv_num"));
+    }
+
+    @Test
+    public void goodsListOfACategoryAddsToCartAndSearches() {
+        Intent intent = new Intent(app(), GoodsListActivity.class);
+        intent.putExtra("categoryid", "gt1");
+        intent.putExtra("categoryname", "控糖食品");
+        GoodsListActivity goods = (GoodsListActivity) screens.launch(intent);
+        ListView list = goods.findViewById(R.id.lv_goods);
+        screens.waitFor("goods", () -> list.getChildCount() == 2);
+        waitText("tv_account", "去购物车结算(3)");
+        tap(row(list, 0).findViewById(R.id.tv_shop_cart));
+        waitText("tv_account", "去购物车结算(4)");
+
+        click("action_search");
+        type("edt_tool_search", "饼干");
+        ListView found = (ListView) screens.view("list_search");
+        screens.waitFor("found", () -> found.getVisibility() == View.VISIBLE && found.getChildCount() == 1);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        screens.waitFor(GoodsDetailActivity.class);
+        waitText("tv_detail", "无糖燕麦饼干");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void cartAmountsSelectionAcrossShopsAndCheckout() {
+        ShoppingCarActivity car = (ShoppingCarActivity) screens.launch(ShoppingCarActivity.class);
+        ExpandableListView list = car.findViewById(R.id.lv_goods);
+        screens.waitFor("cart", () -> list.getChildCount() == 4);
+        assertEquals("智糖自营的店铺", rowText(list, 0, R.id.tv_shop));
+        tap(row(list, 1).findViewById(R.id.tv_plus));
+        screens.waitFor("more", () -> "3".equals(rowText(list, 1, R.id.tv_num)));
+        tap(row(list, 1).findViewById(R.id.tv_minus));
+        screens.waitFor("fewer", () -> "2".equals(rowText(list, 1, R.id.tv_num)));
+        assertEquals(2, server.find("cartItems", "goodsId", "g2").get("num").getAsInt());
+
+        ((CheckBox) row(list, 1).findViewById(R.id.cb_selected)).setChecked(true);
+        assertEquals("￥50.0", text("tv_total"));
+        assertEquals("满￥99.0免运费，还差￥49.0", text("tv_freepost"));
+        ((CheckBox) row(list, 3).findViewById(R.id.cb_selected)).setChecked(true);
+        assertFalse(screens.view("tv_buy").isEnabled());
+        ((CheckBox) row(list, 3).findViewById(R.id.cb_selected)).setChecked(false);
+        assertTrue(screens.view("tv_buy").isEnabled());
+
+        click("tv_buy");
+        FillOrderActivity fill = screens.waitFor(FillOrderActivity.class);
+        OrderGoodsInfo chosen = ((List<OrderGoodsInfo>) fill.getIntent().getSerializableExtra("orderGoodsList")).get(0);
+        assertEquals("g2", chosen.goodsId);
+        assertEquals(2, chosen.goodsNum);
+    }
+
+    @Test
+    public void cartItemDeletedAndShopOpened() {
+        ShoppingCarActivity car = (ShoppingCarActivity) screens.launch(ShoppingCarActivity.class);
+        ExpandableListView list = car.findViewById(R.id.lv_goods);
+        screens.waitFor("cart", () -> list.getChildCount() == 4);
+        tap(row(list, 3).findViewById(R.id.tv_delete));
+        screens.waitFor("deleted", () -> list.getChildCount() == 2);
+        assertEquals(null, server.find("cartItems", "goodsId", "g4"));
+        list.performItemClick(row(list, 0), 0, 0);
+        GoodsListByUserActivity shop = screens.waitFor(GoodsListByUserActivity.class);
+        ListView goods = shop.findViewById(R.id.lv_goods);
+        screens.waitFor("shop goods", () -> goods.getAdapter().getCount() == 5);
+    }
+
     // ---- helpers ----
 
     private void fillOrder(String goodsId, String price, int num) {
@@ -262,6 +383,20 @@ public class ShopTest extends AppTestBase {
         Intent intent = new Intent(app(), FillOrderActivity.class);
         intent.putExtra("orderGoodsList", list);
         screens.launch(intent);
+    }
+
+    private GoodsDetailActivity goodsDetail(String goodsId) {
+        Intent intent = new Intent(app(), GoodsDetailActivity.class);
+        intent.putExtra("goodsId", goodsId);
+        GoodsDetailActivity detail = (GoodsDetailActivity) screens.launch(intent);
+        screens.waitFor("goods " + goodsId, () -> text("tv_detail").length() > 0);
+        return detail;
+    }
+
+    private static PackageInfo packageInfo(String name) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        return info;
     }
 
     private ListView myOrders() {
@@ -279,7 +414,7 @@ public class ShopTest extends AppTestBase {
     }
 
     /** The row at this position, scrolled into view. */
-    private View row(ListView list, int position) {
+    private View row(AbsListView list, int position) {
         if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
             list.setSelection(position);
             screens.run(Duration.ofMillis(200));
@@ -287,7 +422,7 @@ public class ShopTest extends AppTestBase {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    private String rowText(ListView list, int position, int id) {
+    private String rowText(AbsListView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
@@ -309,7 +444,13 @@ public class ShopTest extends AppTestBase {
     }
 
     private void click(String id) {
-        screens.view(id).performClick();
+        tap(screens.view(id));
+    }
+
+    /** A click; the app's double-click guard reads the real clock, so it is reset first. */
+    private void tap(View view) {
+        NoDoubleClickUtils.initLastClickTime();
+        view.performClick();
         screens.run(Duration.ofMillis(100));
     }
 
