@@ -25,6 +25,11 @@ import com.org.bestcandy.candydoctor.sp.SharePref;
 import com.org.bestcandy.candydoctor.ui.common.activitys.WelcomeActivity;
 import com.org.bestcandy.candydoctor.ui.homepage.activitys.HomeFragmentActivity;
 import com.org.bestcandy.candydoctor.ui.person.activitys.AboutActivity;
+import com.org.bestcandy.candydoctor.ui.person.activitys.AddBankInfoActivity;
+import com.org.bestcandy.candydoctor.ui.person.activitys.ApplyWithdrawCashActivity;
+import com.org.bestcandy.candydoctor.ui.person.activitys.MyCashActivity;
+import com.org.bestcandy.candydoctor.ui.person.activitys.MyJifengActivity;
+import com.org.bestcandy.candydoctor.ui.person.activitys.ProfitHistoryListActivity;
 import com.org.bestcandy.candydoctor.ui.person.activitys.DuihuanCashActivity;
 import com.org.bestcandy.candydoctor.ui.person.activitys.DutyTimeDetailSettingActivity;
 import com.org.bestcandy.candydoctor.ui.person.activitys.DutyTimeListActivity;
@@ -159,16 +164,20 @@ public class PersonTest extends AppTestBase {
     }
 
     @Test
-    public void goldCoinsAreExchangedToCash() {
+    public void myCreditsShowGoldCoinsThatAreExchangedToCash() {
         storeLogin("token-1001");
-        Intent intent = new Intent(app(), DuihuanCashActivity.class).putExtra("goldCoins", "300").putExtra("reminder", "");
-        screens.launch(intent);
+        screens.launch(MyJifengActivity.class);
+        waitText("profit_number_tv", "300");
+        assertEquals(2, ((ListView) screens.view("integral_profit_ListView")).getAdapter().getCount() - 1);
+        click("duihuan_crash_tv");
+        screens.waitFor(DuihuanCashActivity.class);
+        assertEquals("300", text("profit_number_tv"));
         type("input_duihuan_et", "99");
         assertFalse(screens.view("confirm_duihuan_tv").isEnabled());
         type("input_duihuan_et", "200");
         assertEquals("20.0元", text("can_duihuan_cash_tv"));
         click("confirm_duihuan_tv");
-        screens.waitFor("exchanged", () -> screens.current() == null);
+        screens.waitFor(MyJifengActivity.class);
         int coins = 0;
         for (JsonElement e : server.data().getAsJsonArray("goldCoinRecords")) {
             coins += e.getAsJsonObject().get("goldCoins").getAsInt();
@@ -176,6 +185,34 @@ public class PersonTest extends AppTestBase {
         assertEquals(100, coins);
         JsonObject income = server.data().getAsJsonArray("incomes").get(3).getAsJsonObject();
         assertEquals("20.0", income.get("incomeAmount").getAsString());
+    }
+
+    @Test
+    public void myCashLeadsThroughAddingABankCardToAWithdrawalRecord() {
+        storeLogin("token-1001");
+        screens.launch(MyCashActivity.class);
+        waitText("tv_total", "230.0");
+        assertEquals(3, ((ListView) screens.view("profit_more_ListView")).getAdapter().getCount());
+        click("tv_apply");
+        screens.waitFor(AddBankInfoActivity.class);
+        EventBus.getDefault().post(new SetSelectCompleteInfoEvent(5, "b1", "中国工商银行", ""));
+        type("et_bank_userid", "110101198001011234");
+        type("et_bank_username", "王医生");
+        type("et_bank_number", "6222020200112233445");
+        click("tv_save");
+        screens.waitFor(ApplyWithdrawCashActivity.class);
+        waitText("tv_cash", "¥230.0");
+        assertEquals("中国工商银行", text("tv_bank"));
+        click("tv_confirm");
+        screens.waitFor(ProfitHistoryListActivity.class);
+        waitText("tv_total", "260.0");
+        View pending = row("profit_more_ListView", 0);
+        assertEquals("230.0", doctorSettlement(1).get("amount").getAsString());
+        assertTrue(((TextView) pending.findViewById(R.id.profit_number_tv)).getText().toString().contains("230"));
+    }
+
+    private JsonObject doctorSettlement(int index) {
+        return server.data().getAsJsonArray("settlements").get(index).getAsJsonObject();
     }
 
     @Test
