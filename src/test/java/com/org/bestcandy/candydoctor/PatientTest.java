@@ -19,8 +19,10 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -34,14 +36,23 @@ import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientAddFillInInfoActiv
 import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientAddSearchPhoneActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientSearchResultHasExistActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientSearchResultNotExistActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.SingleChatDetailsActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.UserChatActivity;
+import com.org.bestcandy.candydoctor.ui.chat.bean.CustomerDetail;
+import com.org.bestcandy.candydoctor.ui.chat.handrequest.CustomerInfoHR;
+import com.org.bestcandy.candydoctor.ui.chat.interfaceback.CustomerInfoInterface;
+import com.org.bestcandy.candydoctor.ui.chat.request.GetCustomerAllInfoReqBean;
+import com.org.bestcandy.candydoctor.ui.chat.response.GetCustomerDetailResbean;
 import com.org.bestcandy.candydoctor.ui.common.activitys.WelcomeActivity;
 import com.org.bestcandy.candydoctor.ui.homepage.activitys.HomeFragmentActivity;
 import com.org.bestcandy.candydoctor.ui.patient.activitys.GroupSortManageActivity;
+import com.org.bestcandy.candydoctor.ui.patient.activitys.PatientSickInfoActivity;
+import com.org.bestcandy.candydoctor.ui.patient.activitys.PatientSickInfoConfigSelectListActivity;
 import com.org.bestcandy.candydoctor.ui.patient.activitys.SearchCustomerListActivity;
 import com.org.bestcandy.candydoctor.ui.patient.bean.ContactData;
 import com.org.bestcandy.candydoctor.ui.patient.bean.GroupData;
 import com.org.bestcandy.candydoctor.ui.patient.dao.ContactDataDao;
+import com.org.bestcandy.candydoctor.ui.register.activitys.RoleSelectListActivity;
 import com.org.bestcandy.common.util.view.dslv.DragSortListView;
 
 import org.junit.Test;
@@ -73,6 +84,27 @@ public class PatientTest extends AppTestBase {
         assertEquals("customer_13900000001", stored.getEmChatId());
         assertEquals("高血压,肥胖", stored.getLabel());
         assertEquals(1, new SharePref(app()).getVipUserVersion());
+    }
+
+    @Test
+    public void contactsAreReloadedOnlyWhenTheServerVersionIsNewer() {
+        ExpandableListView list = openPatientTab();
+        server.find("customers", "mobile", "13900000002").addProperty("name", "李秀云");
+        reenterPatientTab();
+        screens.run(Duration.ofSeconds(1));
+        assertTrue(groups(list).startsWith("[默认分组 2: 李秀英 赵桂兰"));
+
+        server.find("vipUserVersions", "doctorId", "1001").addProperty("version", 2);
+        reenterPatientTab();
+        screens.waitFor("the reloaded name", () -> groups(list).startsWith("[默认分组 2: 李秀云 赵桂兰"));
+        assertEquals(2, new SharePref(app()).getVipUserVersion());
+    }
+
+    /** Leaves the patient tab for the search screen and comes back. */
+    void reenterPatientTab() {
+        click(screens.current(), R.id.search_patient_layout);
+        screens.waitFor(SearchCustomerListActivity.class).onBackPressed();
+        screens.waitFor(HomeFragmentActivity.class);
     }
 
     @Test
@@ -189,6 +221,99 @@ public class PatientTest extends AppTestBase {
         click(found, R.id.patient_add_search_tv);
         assertEquals("customer_13900000001", screens.waitFor(UserChatActivity.class).getIntent().getStringExtra("emChatId"));
         assertEquals(version, server.find("vipUserVersions", "doctorId", "1001").get("version").getAsLong());
+    }
+
+    @Test
+    public void sicknessInformationIsReadChosenAndSaved() {
+        storeLogin("token-1001");
+        Intent intent = new Intent(app(), PatientSickInfoActivity.class);
+        intent.putExtra("customerDetails", customerDetail("13900000001"));
+        PatientSickInfoActivity sick = (PatientSickInfoActivity) screens.launch(intent);
+        assertEquals("张建国 男 轻体力劳动 Ⅱ型 口服降糖药 多饮   多尿   ", text(sick, R.id.patient_basicinfo_name_et) + " "
+                + text(sick, R.id.patient_basicinfo_sex_tv) + " " + text(sick, R.id.patient_basicinfo_laborIntensity_tv) + " "
+                + text(sick, R.id.patient_diabetic_type_tv) + " " + text(sick, R.id.patient_diabetic_treatment_tv) + " "
+                + text(sick, R.id.patient_basicinfo_symptom_tv));
+        LinearLayout diet = (LinearLayout) sick.findViewById(R.id.followup_eatsport_layout);
+        assertEquals("三顿", ((TextView) diet.getChildAt(0).findViewById(R.id.followup_right_content_tv)).getText().toString());
+
+        choose(sick.findViewById(R.id.patient_diabetic_treatment_tv), "胰岛素治疗");
+        choose(sick.findViewById(R.id.patient_basicinfo_symptom_tv), "视物模糊");
+        choose(diet.getChildAt(1).findViewById(R.id.followup_right_content_tv), "一到二两");
+        assertEquals("胰岛素治疗 多饮   多尿   视物模糊   ", text(sick, R.id.patient_diabetic_treatment_tv) + " "
+                + text(sick, R.id.patient_basicinfo_symptom_tv));
+        click(sick, R.id.right_btn);
+        screens.waitFor("the saved screen to close", sick::isFinishing);
+
+        CustomerDetail saved = customerDetail("13900000001");
+        assertEquals("t3", saved.getTreatmentList().stream().filter(t -> t.isSelected()).findFirst().get().getTreatmentId());
+        assertEquals(3, saved.getSymptomList().stream().filter(t -> t.isSelected()).count());
+        assertTrue(saved.getDiet().getQuestionList().get(1).getQuestionOptionList().get(1).isSelected());
+        assertTrue(saved.getSleep().getQuestionList().get(0).getQuestionOptionList().get(0).isSelected());
+    }
+
+    @Test
+    public void patientIsStarredAndMovedToAnotherGroupFromTheChatDetails() {
+        ExpandableListView list = openPatientTab();
+        Intent intent = new Intent(app(), SingleChatDetailsActivity.class);
+        intent.putExtra("customerMobile", "13900000001");
+        intent.putExtra("customerName", "张建国");
+        SingleChatDetailsActivity details = (SingleChatDetailsActivity) screens.launch(intent);
+        Switch star = (Switch) details.findViewById(R.id.collect_switch);
+        assertEquals("重点关注 是 true", text(details, R.id.belong_group_name_tv) + " " + text(details, R.id.is_private_doctor_tv)
+                + " " + star.isChecked());
+        star.performClick();
+        screens.waitFor("the star taken off", () -> !new ContactDataDao(app()).getContactByMoblie("13900000001").isStar());
+        assertEquals(false, server.find("customers", "mobile", "13900000001").get("star").getAsBoolean());
+
+        click(details, R.id.belong_group_name_tv);
+        ListView groups = (ListView) screens.waitFor(RoleSelectListActivity.class).findViewById(R.id.roleListView);
+        screens.waitFor("the groups", () -> groups.getChildCount() == 3);
+        groups.performItemClick(groups.getChildAt(2), 2, 2);
+        screens.waitFor("the new group", () -> "新患者".equals(text(details, R.id.belong_group_name_tv)) && screens.current() == details);
+        assertEquals("g1001c", str(server.find("customers", "mobile", "13900000001"), "groupId"));
+
+        details.onBackPressed();
+        screens.waitFor("the patient in 新患者", () -> groups(list).endsWith("新患者 3: 张建国 刘洋 陈静]"));
+    }
+
+    /** The patient's details as the chat's patient tab loads them. */
+    CustomerDetail customerDetail(String mobile) {
+        CustomerDetail[] detail = new CustomerDetail[1];
+        GetCustomerAllInfoReqBean req = new GetCustomerAllInfoReqBean();
+        req.setToken("token-1001");
+        req.setCustomerMobile(mobile);
+        new CustomerInfoHR(new CustomerInfoInterface() {
+            @Override
+            public void getCustomerAllInfoSuccess(GetCustomerDetailResbean result) {
+                detail[0] = result.getCustomerDetail();
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+
+            @Override
+            public void onSysFail(int sysType, String failedMsg) {
+            }
+        }, app()).reqGetCustomerAllInfo(app(), "test", req);
+        screens.waitFor("the patient's details", () -> detail[0] != null);
+        return detail[0];
+    }
+
+    /** Opens the option list from this view, ticks the option and confirms. */
+    void choose(View from, String option) {
+        from.performClick();
+        ListView options = (ListView) screens.waitFor(PatientSickInfoConfigSelectListActivity.class)
+                .findViewById(R.id.searchCustomerResultListView);
+        screens.waitFor("the options", () -> options.getChildCount() > 0);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View row = options.getChildAt(i);
+            if (option.contentEquals(((TextView) row.findViewById(R.id.search_customer_name_tv)).getText())) {
+                row.findViewById(R.id.config_select_checkbox).performClick();
+            }
+        }
+        click(screens.current(), R.id.right_btn);
+        screens.waitFor(PatientSickInfoActivity.class);
     }
 
     PatientSearchResultHasExistActivity searchPhone(String mobile) {

@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,17 +111,22 @@ public class Screens {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        // each activity logs its starts with their request codes; the one that started an intent may
-        // be finishing or lie below the top
+        // the starts are logged with their request codes in one list for the whole app (not per
+        // activity): they are taken as asked by the activity on top
         List<Object[]> asked = new ArrayList<>();
-        for (ActivityController<? extends Activity> c : stack) {
+        Activity caller = current();
+        if (caller != null) {
             org.robolectric.shadows.ShadowActivity.IntentForResult start;
-            while ((start = shadowOf(c.get()).getNextStartedActivityForResult()) != null) {
-                asked.add(new Object[] {c.get(), start});
+            while ((start = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+                asked.add(new Object[] {caller, start});
             }
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (singleTop(current(), next)) {
+                top().newIntent(next);
+                continue;
+            }
             Activity started = launch(next);
             for (Object[] a : asked) {
                 org.robolectric.shadows.ShadowActivity.IntentForResult start = (org.robolectric.shadows.ShadowActivity.IntentForResult) a[1];
@@ -148,6 +155,19 @@ public class Screens {
         ActivityController<? extends Activity> top = top();
         if (top != null && stopped.remove(top)) {
             top.restart().resume();
+        }
+    }
+
+    /** The activity on top takes the intent itself (onNewIntent) when it is of a single-top kind. */
+    private static boolean singleTop(Activity top, Intent intent) {
+        if (top == null || !top.getComponentName().equals(intent.getComponent())) {
+            return false;
+        }
+        try {
+            int mode = top.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            return mode != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 

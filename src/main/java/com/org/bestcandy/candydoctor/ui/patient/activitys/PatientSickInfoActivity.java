@@ -173,6 +173,7 @@ public class PatientSickInfoActivity extends BaseActivity implements NumberPicke
 		customerDetails = (CustomerDetail) getIntent().getSerializableExtra("customerDetails");
 		reqBean = new SaveCustomerAllInfoReqBean();
 		initView();
+		initListners();
 	}
 
 	private void initView() {
@@ -180,6 +181,7 @@ public class PatientSickInfoActivity extends BaseActivity implements NumberPicke
 		// questionnaire beans are created only inside this branch.
 		if (customerDetails != null) {
 			right_btn.setImageResource(R.drawable.ic_done_white_24dp);
+			right_btn.setVisibility(View.VISIBLE);
 
 			configSelectList = new ArrayList<PatientSickInfoConfigSelectBean>();
 			patient_name_tv.setText(customerDetails.getName());
@@ -1053,6 +1055,7 @@ public class PatientSickInfoActivity extends BaseActivity implements NumberPicke
 			intents.putExtra("configSelectList", (Serializable) mList);
 			// Questionnaire answers are single choice, so the result is read only at index 0.
 			intents.putExtra("singleChoice", true);
+			intents.putExtra("type", mType);
 			intents.putExtra("mPosition", mPosition);
 			startActivityForResult(intents, mType);
 
