@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in: the shop. Goods and their categories, best sellers, comments,
- * the cart, shipping addresses, the freight rule, orders with their states and logistics, and the
- * WeChat unified order. An order becomes paid only when the WeChat pay stand-in reports the
- * payment paid (see WXAPIFactory.placeOrder).
+ * hits on the banner articles, the cart, shipping addresses, the freight rule, orders with their
+ * states and logistics, and the WeChat unified order. An order becomes paid only when the WeChat
+ * pay stand-in reports the payment paid (see WXAPIFactory.placeOrder).
  */
 package stubserver;
 
@@ -78,16 +78,13 @@ class ShopEndpoints {
             }
             return answer("goodsList", list);
         });
+        // 点击量记在文章上（商城轮播图也是文章）
         s.route("/cms/recordHits", req -> {
-            String articleId = need(req, "articleId", "文章不存在");
-            JsonObject hit = s.find("articleHits", "articleId", articleId);
-            if (hit == null) {
-                hit = new JsonObject();
-                hit.addProperty("articleId", articleId);
-                hit.addProperty("hits", 0);
-                s.list("articleHits").add(hit);
+            JsonObject article = s.find("articles", "articleId", need(req, "articleId", "文章不存在"));
+            if (article == null) {
+                throw new BackendServer.Fail(-1, "文章不存在");
             }
-            hit.addProperty("hits", hit.get("hits").getAsInt() + 1);
+            article.addProperty("hits", article.get("hits").getAsInt() + 1);
             return null;
         });
         s.route("/shop/getCommentList", req -> {

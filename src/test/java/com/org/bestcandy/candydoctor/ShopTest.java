@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +27,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.CandyHelperChatActivity;
+import com.org.bestcandy.candydoctor.ui.common.activitys.WelcomeActivity;
+import com.org.bestcandy.candydoctor.ui.homepage.activitys.HomeFragmentActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.AddAddressActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.FillOrderActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.GoodsCommentActivity;
@@ -38,8 +45,10 @@ import com.org.bestcandy.candydoctor.ui.shop.activitys.OrderDetailActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.PayActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.PayAndPostActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.SelectAddressActivity;
+import com.org.bestcandy.candydoctor.ui.shop.activitys.ShopActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.ShoppingCarActivity;
 import com.org.bestcandy.candydoctor.ui.shop.beans.OrderGoodsInfo;
+import com.org.bestcandy.candydoctor.ui.shop.fragments.ShopFragment;
 import com.org.bestcandy.candydoctor.ui.shop.widget.SnappingStepper;
 import com.org.bestcandy.candydoctor.utils.NoDoubleClickUtils;
 import com.org.bestcandy.candydoctor.wxapi.WXPayEntryActivity;
@@ -370,6 +379,65 @@ public class ShopTest extends AppTestBase {
         screens.waitFor("shop goods", () -> goods.getAdapter().getCount() == 5);
     }
 
+    @Test
+    public void shopTabShowsBannerCategoriesAndBestSellersAndRecordsBannerHits() {
+        Activity home = openShopTab();
+        ViewPager pages = home.findViewById(R.id.id_viewpager);
+        screens.waitFor("categories", () -> pages.getAdapter() != null);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals("控糖食品", pages.getAdapter().getPageTitle(0));
+        ListView first = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.id_listview);
+        screens.waitFor("goods of the first category", () -> first.getAdapter().getCount() == 2);
+        waitText("lefttv1", "低GI杂粮代餐粉");
+        assertEquals("血糖试纸50片", text("righttoptv1"));
+        assertEquals("无糖燕麦饼干", text("rightbottomtv1"));
+
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.cb_index_picture_carousel)).getChildAt(0);
+        screens.waitFor("banner", () -> banner.getAdapter() != null && banner.getChildCount() > 0);
+        assertEquals(3, banner.getAdapter().getCount());
+        banner.getChildAt(0).performClick();
+        GoodsDetailActivity detail = screens.waitFor(GoodsDetailActivity.class);
+        assertEquals("g1", detail.getIntent().getStringExtra("goodsId"));
+        screens.waitFor("hit", () -> server.find("articles", "articleId", "2022").get("hits").getAsInt() == 1);
+    }
+
+    @Test
+    public void shopButtonsOpenCartOrdersAndHelperChat() {
+        openShopTab();
+        click("new_shop_car_iv");
+        screens.waitFor(ShoppingCarActivity.class).onBackPressed();
+        screens.waitFor(HomeFragmentActivity.class);
+        click("new_my_orders_tv");
+        screens.waitFor(MyOrderActivity.class).onBackPressed();
+        screens.waitFor(HomeFragmentActivity.class);
+        click("new_kefu_tv");
+        screens.waitFor(CandyHelperChatActivity.class);
+    }
+
+    @Test
+    public void storeSearchFindsGoods() {
+        screens.launch(ShopActivity.class);
+        click("et_search");
+        type("edt_tool_search", "血糖");
+        ListView found = (ListView) screens.view("list_search");
+        screens.waitFor("found", () -> found.getVisibility() == View.VISIBLE && found.getChildCount() == 2);
+        type("edt_tool_search", "面包");
+        waitText("txt_empty", "暂无此类商品");
+    }
+
+    @Test
+    public void oldShopHomeListsCategoriesWithTheirGoods() {
+        HomeFragmentActivity home = (HomeFragmentActivity) screens.launch(HomeFragmentActivity.class);
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.home_fragment_container, new ShopFragment()).commit();
+        screens.waitFor("categories", () -> home.findViewById(R.id.lv_shop) != null
+                && ((ListView) home.findViewById(R.id.lv_shop)).getAdapter() != null);
+        ListView list = home.findViewById(R.id.lv_shop);
+        assertEquals(1 + 3, list.getAdapter().getCount());
+        tap(row(list, 1).findViewById(R.id.iv_more));
+        GoodsListActivity goods = screens.waitFor(GoodsListActivity.class);
+        assertEquals("gt1", goods.getIntent().getStringExtra("categoryid"));
+    }
+
     // ---- helpers ----
 
     private void fillOrder(String goodsId, String price, int num) {
@@ -383,6 +451,20 @@ public class ShopTest extends AppTestBase {
         Intent intent = new Intent(app(), FillOrderActivity.class);
         intent.putExtra("orderGoodsList", list);
         screens.launch(intent);
+    }
+
+    /** From the app's start (logged in) to the shop tab of the home screen. */
+    private Activity openShopTab() {
+        screens.launch(WelcomeActivity.class);
+        HomeFragmentActivity home = screens.waitFor(HomeFragmentActivity.class);
+        TabLayout tabs = home.findViewById(R.id.home_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("商城".equals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        screens.waitFor("shop", () -> home.findViewById(R.id.new_shop_car_iv) != null);
+        return home;
     }
 
     private GoodsDetailActivity goodsDetail(String goodsId) {

@@ -17,6 +17,7 @@ import com.org.bestcandy.candydoctor.ui.person.activitys.MyStoreActivity;
 import com.org.bestcandy.candydoctor.ui.person.activitys.PersonalInfoItemActivity;
 import com.org.bestcandy.candydoctor.ui.person.activitys.ServiceSettingActivity;
 import com.org.bestcandy.candydoctor.ui.person.activitys.SettingActivity;
+import com.org.bestcandy.candydoctor.ui.shop.fragments.Shop2Fragment;
 
 /**
  * 首页：底部标签切换各个主页面，最后一个标签是“我的”入口列表
@@ -32,6 +33,7 @@ public class HomeFragmentActivity extends BaseActivity implements TabLayout.OnTa
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addTab("患者", new PatientFragment());
+		addTab("商城", new Shop2Fragment());
 		// “我的”没有fragment，显示本页的入口列表
 		addTab("我的", null);
 		homeTabs.addOnTabSelectedListener(this);
