@@ -26,6 +26,7 @@ import com.org.bestcandy.candydoctor.ui.chat.activitys.MonthReportDetailActivity
 import com.org.bestcandy.candydoctor.ui.chat.activitys.MonthlyReportListActivity;
 import com.org.bestcandy.candydoctor.ui.chat.fragment.BmiRecordFragment;
 import com.org.bestcandy.candydoctor.ui.chat.fragment.FoodRecordFragment;
+import com.org.bestcandy.candydoctor.ui.chat.fragment.PatientInfoFragment;
 import com.org.bestcandy.candydoctor.ui.chat.fragment.RecordFragment;
 import com.org.bestcandy.candydoctor.ui.chat.fragment.SportRecordFragment;
 import com.org.bestcandy.candydoctor.ui.chat.fragment.TanghuaRecordFragment;
@@ -72,6 +73,39 @@ public class PatientRecordsTest extends AppTestBase {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
+    }
+
+    @Test
+    public void informationTabShowsDetailsControlSugarPrescriptionAndMonthlyReport() {
+        server.find("controlSugars", "customerMobile", PATIENT).addProperty("emptyBloodGlucose", "6.5");
+        View info = tab(new PatientInfoFragment()).getView();
+        ListView prescription = info.findViewById(R.id.prescriptionPreviewListView);
+        screens.waitFor("patient information", () -> text(info, R.id.patient_name_tv).equals("张建国")
+                && prescription.getAdapter().getCount() == 2 && !text(info, R.id.monthly_reports_time_tv).isEmpty());
+        settle();
+        assertEquals("糖尿病肾病", text(info, R.id.patientinfo_complications_tv));
+        assertEquals("口服降糖药", text(info, R.id.patientinfo_laborIntensity_tv));
+        assertEquals("空腹 4.4 - 6.5", text(info, R.id.patientinfo_emptyBloodGlucose_tv));
+        assertEquals("非空腹 4.4 - 10.0", text(info, R.id.patientinfo_fullBloodGlucose_tv));
+        assertEquals("执行中", text(info, R.id.patientinfo_prescription_status_tv));
+        assertEquals("  低盐  低脂", rowText(prescription, 0, R.id.preview_content_tv));
+        assertEquals("2026-11", text(info, R.id.monthly_reports_time_tv));
+        assertEquals("待您点评", text(info, R.id.askfor_comment_monthly_reports_tv));
+
+        info.findViewById(R.id.monthly_reports_layout).performClick();
+        MonthlyReportListActivity reports = screens.waitFor(MonthlyReportListActivity.class);
+        assertEquals(PATIENT, reports.getIntent().getStringExtra("customerMobile"));
+    }
+
+    @Test
+    public void informationTabWithoutCurrentPrescriptionOrTargetsShowsNone() {
+        server.data().getAsJsonArray("controlSugars").remove(0);
+        server.find("prescriptions", "prescriptionId", "ps2").addProperty("effectiveState", false);
+        View info = tab(new PatientInfoFragment()).getView();
+        screens.waitFor("no prescription", () -> text(info, R.id.patientinfo_prescription_status_tv).equals("暂无"));
+        settle();
+        assertEquals(View.GONE, info.findViewById(R.id.prescriptionPreviewListView).getVisibility());
+        assertEquals("", text(info, R.id.patientinfo_emptyBloodGlucose_tv));
     }
 
     /** The records page of this type, after tapping its title. */
