@@ -7,23 +7,47 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.PowerManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.org.bestcandy.candydoctor.sp.SharePref;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.CandyHelperChatActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.ChangeVipDetailActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.FastReplyEditOrAddActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.FastReplyListActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.MessageNotifyActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientAddSearchPhoneActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientSearchResultHasExistActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.RemainingPackagesSituationActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.SingleChatDetailsActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.UserChatActivity;
+import com.org.bestcandy.candydoctor.ui.chat.adapter.MyFragmentPagerAdapter;
+import com.org.bestcandy.candydoctor.ui.common.activitys.WelcomeActivity;
+import com.org.bestcandy.candydoctor.ui.homepage.activitys.HomeFragmentActivity;
+import com.org.bestcandy.candydoctor.ui.knowledgepage.activitys.ArticalActivity;
+import com.org.bestcandy.candydoctor.ui.knowledgepage.activitys.SelectKnowledgeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -117,22 +141,6 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void vipInvitationDetailIsReadFromTheServer() {
-        loginChat();
-        JsonObject message = new JsonObject();
-        message.addProperty("messageId", "m1");
-        message.addProperty("doctorId", "1001");
-        message.addProperty("banner", "");
-        message.addProperty("messageContent", "<p>邀请您成为我的VIP患者</p>");
-        server.list("interactionMessages").add(message);
-
-        screens.launch(new Intent(app(), ChangeVipDetailActivity.class).putExtra("messageId", "m1"));
-        screens.waitFor("tips hidden", () -> screens.view("invite_change_vip_tips_tv").getVisibility() == View.GONE);
-        assertTrue(shadowOf((WebView) screens.view("changevip_webview")).getLastLoadData().data.contains("邀请您成为我的VIP患者"));
-        assertTrue(message.get("read").getAsBoolean());
-    }
-
-    @Test
     public void remainingPackagesOfThePatientAreShown() {
         loginChat();
         screens.launch(new Intent(app(), RemainingPackagesSituationActivity.class).putExtra("mobile", "13900000001"));
@@ -140,5 +148,156 @@ public class ChatTest extends AppTestBase {
         String screen = screens.describe();
         assertTrue(screen, screen.contains("[图文问诊] [7次] [--] [10次]"));
         assertTrue(screen, screen.contains("[电话随访] [3次] [--] [4次]"));
+    }
+
+    /** Logged in from the app's start: the patient tab, the patient's group opened, a tap on the patient. */
+    private UserChatActivity openChat(String name) {
+        loginChat();
+        screens.launch(WelcomeActivity.class);
+        screens.waitFor(HomeFragmentActivity.class);
+        screens.view("患者").performClick();
+        screens.waitFor("the patient list", () -> screens.current().findViewById(R.id.patientListView) != null);
+        ExpandableListView list = (ExpandableListView) screens.current().findViewById(R.id.patientListView);
+        screens.waitFor("the patients", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            list.expandGroup(g);
+        }
+        screens.waitFor("the row of " + name, () -> screens.describe().contains("[" + name + "]"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = (TextView) list.getChildAt(i).findViewById(R.id.contactsDoctorName);
+            if (tv != null && name.contentEquals(tv.getText())) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        return screens.waitFor(UserChatActivity.class);
+    }
+
+    private JsonObject chatServer(String packageId) {
+        return server.find("customerPackages", "packageId", packageId).getAsJsonArray("servers").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void doctorChatsWithAPatientFromThePatientList() {
+        chatServer("pk1").addProperty("chatEndTime", System.currentTimeMillis() + 3_600_000L);
+        openChat("张建国");
+        waitForText("[张建国]");
+        String screen = screens.describe();
+        assertTrue(screen, screen.contains("[问诊]") && screen.contains("[信息]") && screen.contains("[报告]"));
+        // 问诊进行中：标题栏倒计时剩余时间
+        screens.waitFor("countdown", () -> screens.view("countdownTv2").getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) screens.view("countdownTv2")).getText().toString().startsWith("00:59:"));
+
+        type("et_sendmessage", "今天空腹血糖多少？");
+        screens.view("btn_send").performClick();
+        waitForText("今天空腹血糖多少？");
+
+        screens.view("interrogation_header_back_iv").performClick();
+        screens.waitFor(HomeFragmentActivity.class);
+        screens.current().finish();
+        openChat("张建国");
+        waitForText("今天空腹血糖多少？");
+    }
+
+    @Test
+    public void fastReplyIsSentIntoTheOpenChat() {
+        openChat("李秀英");
+        screens.view("btn_more").performClick();
+        screens.view("快捷回复").performClick();
+        screens.waitFor(FastReplyListActivity.class);
+        waitForText("请按时测量血糖并记录。");
+        screens.view("请按时测量血糖并记录。").performClick();
+        screens.waitFor(UserChatActivity.class);
+        waitForText("请按时测量血糖并记录。");
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("customer_13900000002").getLastMessage();
+        assertEquals("请按时测量血糖并记录。", ((EMTextMessageBody) sent.getBody()).getMessage());
+    }
+
+    @Test
+    public void anotherDoctorsVipPatientGetsAVipInvitationThatOpensItsDetail() {
+        loginChat();
+        screens.launch(PatientAddSearchPhoneActivity.class);
+        type("invitation_customer_phone_edittext", "13900000008");
+        screens.view("patient_add_search_tv").performClick();
+        screens.waitFor(PatientSearchResultHasExistActivity.class);
+        screens.view("patient_add_search_tv").performClick();
+        screens.waitFor(UserChatActivity.class);
+        waitForText("VIP邀请");
+        EMMessage invitation = EMClient.getInstance().chatManager().getConversation("customer_13900000008").getLastMessage();
+        assertEquals(5, invitation.getIntAttribute("extensionMsgType", -1));
+
+        screens.view("VIP邀请").performClick();
+        screens.waitFor(ChangeVipDetailActivity.class);
+        screens.waitFor("tips hidden", () -> screens.view("invite_change_vip_tips_tv").getVisibility() == View.GONE);
+        assertTrue(shadowOf((WebView) screens.view("changevip_webview")).getLastLoadData().data.contains("邀请您成为我的VIP患者"));
+        assertTrue(server.find("interactionMessages", "messageId", invitation.getStringAttribute("id", "")).get("read").getAsBoolean());
+    }
+
+    @Test
+    public void chatDetailsShowTheGroupAndStarThePatient() {
+        openChat("张建国");
+        screens.view("right_btn").performClick();
+        screens.waitFor(SingleChatDetailsActivity.class);
+        waitForText("[重点关注]");
+        assertTrue(screens.describe().contains("[是]"));
+        Switch star = (Switch) screens.view("collect_switch");
+        assertTrue(star.isChecked());
+        star.performClick();
+        screens.waitFor("unstarred", () -> !server.find("customers", "mobile", "13900000001").get("star").getAsBoolean());
+    }
+
+    /**
+     * Robolectric's own WallpaperManager shadow does not load on this SDK (it names a class of a
+     * later one): a device whose wallpaper is a plain picture.
+     */
+    @Implements(WallpaperManager.class)
+    public static class PlainWallpaper {
+        @Implementation
+        protected Drawable getDrawable() {
+            return new BitmapDrawable(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        }
+    }
+
+    @Test
+    @Config(shadows = PlainWallpaper.class)
+    public void messageArrivingWhileTheScreenIsOffPopsUpAndOpensTheChat() {
+        openChat("张建国");
+        screens.current().finish();
+        shadowOf(app().getSystemService(PowerManager.class)).setIsInteractive(false);
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom("customer_13900000002");
+        message.addBody(new EMTextMessageBody("医生，我今天头晕"));
+        EMClient.getInstance().chatManager().receiveMessage(message);
+
+        screens.waitFor(MessageNotifyActivity.class);
+        waitForText("医生，我今天头晕");
+        assertTrue(screens.describe().contains("[李秀英]"));
+        ListView list = (ListView) screens.view("lv");
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        UserChatActivity chat = screens.waitFor(UserChatActivity.class);
+        assertEquals("customer_13900000002", chat.getIntent().getStringExtra("emChatId"));
+        waitForText("医生，我今天头晕");
+    }
+
+    @Test
+    public void articlesChosenFromTheChatMenuAreSentAndOpenOnATap() {
+        openChat("张建国");
+        screens.view("btn_more").performClick();
+        screens.view("文章").performClick();
+        SelectKnowledgeActivity select = screens.waitFor(SelectKnowledgeActivity.class);
+        ViewPager pager = (ViewPager) select.findViewById(R.id.viewpager);
+        screens.waitFor("the articles", () -> pager.getAdapter() != null
+                && ((MyFragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null);
+        ListView list = (ListView) ((MyFragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.all_list_info);
+        screens.waitFor("the articles", () -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.getChildAt(0).findViewById(R.id.expandablelistview_child_item_checkbox).performClick();
+        select.findViewById(R.id.suretosend_article_btn).performClick();
+
+        screens.waitFor(UserChatActivity.class);
+        waitForText("无糖食品可以随便吃吗");
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("customer_13900000001").getLastMessage();
+        assertEquals("2011", sent.getStringAttribute("id", ""));
+        assertEquals("无糖食品并不等于没有热量。", sent.getStringAttribute("description", ""));
+        screens.view("无糖食品可以随便吃吗").performClick();
+        assertEquals("2011", screens.waitFor(ArticalActivity.class).getIntent().getStringExtra("id"));
     }
 }

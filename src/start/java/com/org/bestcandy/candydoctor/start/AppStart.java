@@ -49,7 +49,7 @@ public class AppStart {
                 System.out.println("> " + line.trim());
                 switch (words[0]) {
                     case "click":
-                        screens.view(words[1]).performClick();
+                        screens.click(words[1]);
                         break;
                     case "type":
                         String text = words.length > 2 ? words[2] : "";

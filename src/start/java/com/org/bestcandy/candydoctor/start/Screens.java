@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -123,6 +124,11 @@ public class Screens {
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                // for another app (the system's permission request, the dialer...): no screen of this app
+                System.out.println("[screens] not followed: " + next);
+                continue;
+            }
             if (singleTop(current(), next)) {
                 top().newIntent(next);
                 continue;
@@ -248,13 +254,25 @@ public class Screens {
         return view;
     }
 
+    /** Taps the view with this id name or text; a row of a list is tapped as the list's item. */
+    public void click(String idName) {
+        View view = view(idName);
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+    }
+
     private static View clickableWithText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isClickable()) {
+                if (v.isClickable() || v.getParent() instanceof AdapterView) {
                     return v;
                 }
             }

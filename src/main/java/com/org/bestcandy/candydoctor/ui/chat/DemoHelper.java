@@ -1,6 +1,8 @@
 package com.org.bestcandy.candydoctor.ui.chat;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
 
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -8,6 +10,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.org.bestcandy.candydoctor.sp.SharePref;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.MessageNotifyActivity;
 import com.org.bestcandy.candydoctor.ui.homepage.HomePageInterface;
 import com.org.bestcandy.candydoctor.ui.homepage.bean.UserInfo;
 import com.org.bestcandy.candydoctor.ui.homepage.handrequest.HomepageHR;
@@ -44,13 +47,21 @@ public class DemoHelper {
 	}
 
 	/**
-	 * 收到新消息：通知栏提醒
+	 * 收到新消息：通知栏提醒；屏幕关闭时在锁屏上弹出新消息列表
 	 */
 	private EMMessageListener messageListener = new EMMessageListener() {
 		@Override
 		public void onMessageReceived(List<EMMessage> messages) {
+			PowerManager pm = (PowerManager) appContext.getSystemService(Context.POWER_SERVICE);
 			for (EMMessage message : messages) {
 				EaseUI.getInstance().getNotifier().onNewMsg(message);
+				if (!pm.isScreenOn()) {
+					Intent intent = new Intent(appContext, MessageNotifyActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.putExtra("emChatId", message.getFrom());
+					intent.putExtra("message", message);
+					appContext.startActivity(intent);
+				}
 			}
 		}
 	};

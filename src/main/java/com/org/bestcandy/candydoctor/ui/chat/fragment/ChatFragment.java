@@ -8,6 +8,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.hyphenate.easeui.widget.chatrow.ChangeVipChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.hyphenate.easeui.widget.chatrow.SendArticleChatRow;
 import com.org.bestcandy.candydoctor.R;
 import com.org.bestcandy.candydoctor.sp.SharePref;
 import com.org.bestcandy.candydoctor.ui.chat.Constant;
@@ -19,6 +20,7 @@ import com.org.bestcandy.candydoctor.ui.chat.handrequest.SendMessageHR;
 import com.org.bestcandy.candydoctor.ui.chat.interfaceback.SendMessageInterface;
 import com.org.bestcandy.candydoctor.ui.chat.request.GetSendMessageReqBean;
 import com.org.bestcandy.candydoctor.ui.chat.response.GetSendMessageResbean;
+import com.org.bestcandy.candydoctor.ui.knowledgepage.activitys.SelectKnowledgeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,6 +46,7 @@ public class ChatFragment extends EaseChatFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		registerExtendMenuItem("快捷回复", R.id.chat_menu_fast_reply);
+		registerExtendMenuItem("文章", R.id.chat_menu_article);
 		// 患者已有其他VIP医生时，进入聊天先发一条转VIP邀请
 		if (savedInstanceState == null && getArguments().getBoolean("sendChangeVip")) {
 			reqSendChangeVip();
@@ -69,6 +72,9 @@ public class ChatFragment extends EaseChatFragment {
 		case R.id.chat_menu_fast_reply:
 			startActivity(new Intent(getActivity(), FastReplyListActivity.class));
 			break;
+		case R.id.chat_menu_article:
+			startActivity(new Intent(getActivity(), SelectKnowledgeActivity.class).putExtra("emChatId", toChatUsername));
+			break;
 		}
 	}
 
@@ -78,6 +84,8 @@ public class ChatFragment extends EaseChatFragment {
 	@Override
 	protected EaseChatRow onCreateCustomChatRow(EMMessage message, int position, BaseAdapter adapter) {
 		switch (message.getIntAttribute(EmchatAttribute.extensionMsgType, -1)) {
+		case EmchatAttribute.EXTENSION_MSG_ACTICLE_SEND:
+			return new SendArticleChatRow(getActivity(), message, position, adapter);
 		case EmchatAttribute.EXTENSION_MSG_CHANGE_VIP:
 			return new ChangeVipChatRow(getActivity(), message, position, adapter);
 		default:
