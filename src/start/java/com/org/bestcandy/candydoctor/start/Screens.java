@@ -40,6 +40,19 @@ public class Screens {
     /** Told of each screen the app opens, as soon as it is set up. */
     public java.util.function.Consumer<String> onScreen = s -> { };
 
+    /** The user allowed what the app asks for: the system's permission dialog is not driven here. */
+    public Screens() {
+        try {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (asked != null) {
+                shadowOf(app).grantPermissions(asked);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public Activity launch(Class<? extends Activity> type) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), type));
     }
