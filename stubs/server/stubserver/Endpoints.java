@@ -13,5 +13,6 @@ class Endpoints {
         ShopEndpoints.register(server);
         PersonEndpoints.register(server);
         KnowledgeEndpoints.register(server);
+        RegisterEndpoints.register(server);
     }
 }

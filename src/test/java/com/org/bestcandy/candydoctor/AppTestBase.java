@@ -49,6 +49,10 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // the guard against double taps keeps the time of the last tap, also from the test before
+        Field lastClick = Class.forName("com.org.bestcandy.candydoctor.utils.CommonUtil").getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     protected Context app() {

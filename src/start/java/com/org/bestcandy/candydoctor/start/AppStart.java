@@ -23,7 +23,8 @@ import stubserver.BackendServer;
  * The start command: brings up the backend stand-in, launches the launcher activity with the
  * application under Robolectric, and prints each screen it reaches. Lines on standard input act as
  * the user: "click ID" (or the text of a tab or button), "type ID TEXT" (TEXT "{code:PHONE}" stands for the code the backend sent to
- * PHONE), "dialog right|left", "back", "wait SECONDS".
+ * PHONE), "item TEXT" (taps the list row showing TEXT), "dialog right|left", "back",
+ * "wait SECONDS".
  */
 public class AppStart {
 
@@ -57,6 +58,9 @@ public class AppStart {
                             text = server.verificationCode(text.substring(6, text.length() - 1));
                         }
                         ((TextView) screens.view(words[1])).setText(text);
+                        break;
+                    case "item":
+                        screens.pick(line.trim().substring(4).trim());
                         break;
                     case "dialog":
                         ((AlertDialog) screens.dialog()).getButton("left".equals(words[1])

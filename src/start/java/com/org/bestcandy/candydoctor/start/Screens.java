@@ -37,6 +37,8 @@ public class Screens {
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     /** For an activity started for a result: the activity that asked, and its request code. */
     private final java.util.Map<Activity, Object[]> requests = new java.util.HashMap<>();
+    /** Requests to apps outside this one (camera, gallery, crop): a test answers them with answer(). */
+    public final List<Intent> outside = new ArrayList<>();
     /** Told of each screen the app opens, as soon as it is set up. */
     public java.util.function.Consumer<String> onScreen = s -> { };
 
@@ -140,6 +142,7 @@ public class Screens {
             if (next.getComponent() == null) {
                 // for another app (the system's permission request, the dialer...): no screen of this app
                 System.out.println("[screens] not followed: " + next);
+                outside.add(next);
                 continue;
             }
             if (singleTop(current(), next)) {
@@ -201,6 +204,11 @@ public class Screens {
         }
     }
 
+    /** Answers the last request to an outside app (camera, gallery, crop) as that app would. */
+    public void answer(int resultCode, Intent data) {
+        shadowOf(current()).receiveResult(outside.remove(outside.size() - 1), resultCode, data);
+    }
+
     /** The dialog shown last, if it is still showing. */
     public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -245,6 +253,34 @@ public class Screens {
                 texts(group.getChildAt(i), sb);
             }
         }
+    }
+
+    /** Taps the row of a list on the current screen that shows this text, once the list shows it. */
+    public void pick(String text) {
+        waitFor("a row " + text, () -> current() != null && row(current().getWindow().getDecorView(), text));
+    }
+
+    private static boolean row(View view, String text) {
+        if (view instanceof AdapterView && view.getVisibility() == View.VISIBLE) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View item = list.getAdapter().getView(i, null, list);
+                StringBuilder sb = new StringBuilder();
+                texts(item, sb);
+                if (sb.indexOf(" [" + text + "]") >= 0) {
+                    list.performItemClick(item, i, list.getAdapter().getItemId(i));
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (row(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

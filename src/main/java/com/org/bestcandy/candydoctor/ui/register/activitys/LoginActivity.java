@@ -130,6 +130,8 @@ public class LoginActivity extends BaseActivity {
                 sharePref.saveHxPassWd(emChat.getPassword());
                 sharePref.saveHxUserName(emChat.getLoginName());
                 sharePref.saveCid(user.getUserId());
+                // 登录聊天账号，成功后记下已登录
+                loginEmChat(emChat.getLoginName(), emChat.getPassword());
                 RegisterResbean.BasicInfoState infoState = user.getBasicInfoState();
                 // Both branches call finish(), so Back does not return to this screen after
                 // registering.
