@@ -95,6 +95,7 @@ public class BackendServer {
         data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         files.clear();
         codes.clear();
+        nextId = 1000;
         routes.clear();
         pages.clear();
         Endpoints.registerAll(this);
