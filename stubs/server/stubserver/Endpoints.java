@@ -11,6 +11,7 @@ class Endpoints {
         RecordEndpoints.register(server);
         PatientEndpoints.register(server);
         ShopEndpoints.register(server);
+        CreditsEndpoints.register(server);
         PersonEndpoints.register(server);
         KnowledgeEndpoints.register(server);
         RegisterEndpoints.register(server);

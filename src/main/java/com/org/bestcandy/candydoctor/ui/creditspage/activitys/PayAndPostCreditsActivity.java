@@ -84,6 +84,8 @@ public class PayAndPostCreditsActivity extends BaseActivity {
 			//EMS
 			rb_ems.setChecked(true);
 		}
+		calculateFreight("mail",provice,city,district,goodsSize);
+		calculateFreight("express",provice,city,district,goodsSize);
 		calculateFreight("ems",provice,city,district,goodsSize);
 	}
 	

@@ -1,0 +1,142 @@
+package com.org.bestcandy.candydoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.org.bestcandy.candydoctor.ui.creditspage.activitys.FillCreditsOrderActivity;
+import com.org.bestcandy.candydoctor.ui.creditspage.activitys.PayAndPostCreditsActivity;
+import com.org.bestcandy.candydoctor.ui.shop.beans.OrderGoodsInfo;
+import com.org.bestcandy.candydoctor.utils.NoDoubleClickUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** The credits shop: goods for credits, the credits order, its delivery and freight in credits. */
+public class CreditsTest extends AppTestBase {
+
+    @Before
+    public void login() {
+        storeLogin("token-1001");
+        NoDoubleClickUtils.initLastClickTime();
+    }
+
+    @Test
+    public void exchangeTakesTheOrderCostOffTheCredits() {
+        fillOrder("g2", 1, 300);
+        waitText("tv_address", "北京市北京市海淀区中关村大街1号");
+        assertEquals("积分总额：300积分", text("tv_total"));
+        waitText("tv_cost", "本次消费：210积分");
+        assertEquals("剩余积分：90积分", text("tv_remain"));
+
+        click("tv_commit");
+        assertEquals("确定使用210积分兑换？", shadowOf((AlertDialog) screens.dialog()).getMessage());
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        screens.waitFor("exchanged", () -> screens.dialog() != null
+                && "恭喜您兑换成功".contentEquals(shadowOf((AlertDialog) screens.dialog()).getTitle()));
+        JsonObject order = last("integralOrders");
+        assertEquals("210", order.get("amount").getAsString());
+        assertEquals("need_deliver", order.get("status").getAsString());
+        assertEquals(90, credits());
+        assertEquals(99, server.find("goods", "id", "g2").get("stock").getAsInt());
+
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(screens.current() == null);
+    }
+
+    @Test
+    public void orderAboveTheCreditsIsRefused() {
+        fillOrder("g6", 1, 300);
+        waitText("tv_cost", "本次消费：310积分");
+        assertEquals("剩余积分：积分不足", text("tv_remain"));
+        click("tv_commit");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        screens.waitFor("refused", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screens.current() instanceof FillCreditsOrderActivity);
+        assertEquals(2, server.data().getAsJsonArray("integralOrders").size());
+        assertEquals(300, credits());
+        assertEquals(200, server.find("goods", "id", "g6").get("stock").getAsInt());
+    }
+
+    @Test
+    public void deliveryChosenWithItsFreightInCredits() {
+        fillOrder("g1", 2, 300);
+        waitText("tv_cost", "本次消费：312积分");
+        click("ll_pay_post");
+        screens.waitFor(PayAndPostCreditsActivity.class);
+        waitText("rb_ems", "EMS 25.0积分");
+        waitText("rb_mail", "平邮 7.0积分");
+        waitText("rb_express", "快递 12.0积分");
+        click("rb_mail");
+        click("tv_confirm");
+        screens.waitFor(FillCreditsOrderActivity.class);
+        assertEquals("平邮", text("tv_post"));
+        waitText("tv_cost", "本次消费：307积分");
+        assertEquals("剩余积分：积分不足", text("tv_remain"));
+    }
+
+    // ---- helpers ----
+
+    /** The order screen as the goods detail opens it. */
+    private void fillOrder(String goodsId, int num, int userCredits) {
+        JsonObject goods = server.find("goods", "id", goodsId);
+        OrderGoodsInfo info = new OrderGoodsInfo();
+        info.goodsId = goodsId;
+        info.goodsName = goods.get("name").getAsString();
+        info.goodsLogo = goods.get("logo").getAsString();
+        info.goodsPrice = goods.get("integralCount").getAsString();
+        info.goodsNum = num;
+        ArrayList<OrderGoodsInfo> list = new ArrayList<>();
+        list.add(info);
+        Intent intent = new Intent(app(), FillCreditsOrderActivity.class);
+        intent.putExtra("userCredits", userCredits);
+        intent.putExtra("orderGoodsList", list);
+        screens.launch(intent);
+    }
+
+    /** The doctor's credits as the stand-in keeps them. */
+    private int credits() {
+        int sum = 0;
+        for (JsonElement e : server.data().getAsJsonArray("goldCoinRecords")) {
+            sum += e.getAsJsonObject().get("goldCoins").getAsInt();
+        }
+        return sum;
+    }
+
+    private JsonObject last(String collection) {
+        JsonElement last = null;
+        for (JsonElement e : server.data().getAsJsonArray(collection)) {
+            last = e;
+        }
+        return last.getAsJsonObject();
+    }
+
+    private void answerDialog(int button) {
+        ((AlertDialog) screens.dialog()).getButton(button).performClick();
+        screens.run(Duration.ofMillis(100));
+    }
+
+    private void click(String id) {
+        screens.view(id).performClick();
+        screens.run(Duration.ofMillis(100));
+    }
+
+    private String text(String id) {
+        return ((TextView) screens.view(id)).getText().toString();
+    }
+
+    private void waitText(String id, String expected) {
+        screens.waitFor(id + " = " + expected, () -> expected.equals(text(id)));
+    }
+}
