@@ -15,5 +15,6 @@ class Endpoints {
         PersonEndpoints.register(server);
         KnowledgeEndpoints.register(server);
         RegisterEndpoints.register(server);
+        WorkbenchEndpoints.register(server);
     }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import com.org.bestcandy.candydoctor.ui.workbench.response.GetAbnormalStandardTipsResbean;
+
 /**
  * 通用的提示对话框：标题、内容和左右两个按钮，左按钮文字为空时不显示
  */
@@ -50,5 +52,15 @@ public class DialogUtil {
 		showCommonDialog(context, callBack, title, msg, leftText, rightText, cancelable);
 		dialog.setCanceledOnTouchOutside(true);
 		return dialog;
+	}
+
+	/**
+	 * 工作台的血糖异常标准提示，每条一行，点“我知道了”关闭
+	 */
+	public static void showAlarmTipsDialog(Context context, GetAbnormalStandardTipsResbean resbean) {
+		String tips = resbean.getTips() == null ? "" : TextUtils.join("\n", resbean.getTips());
+		dialog = new AlertDialog.Builder(context).setTitle("异常标准").setMessage(tips)
+				.setPositiveButton("我知道了", null).create();
+		dialog.show();
 	}
 }

@@ -18,6 +18,7 @@ import com.org.bestcandy.candydoctor.ui.person.activitys.PersonalInfoItemActivit
 import com.org.bestcandy.candydoctor.ui.person.activitys.ServiceSettingActivity;
 import com.org.bestcandy.candydoctor.ui.person.activitys.SettingActivity;
 import com.org.bestcandy.candydoctor.ui.shop.fragments.Shop2Fragment;
+import com.org.bestcandy.candydoctor.ui.workbench.fragment.WorkbenchFragment;
 
 /**
  * 首页：底部标签切换各个主页面，最后一个标签是“我的”入口列表
@@ -32,6 +33,7 @@ public class HomeFragmentActivity extends BaseActivity implements TabLayout.OnTa
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		addTab("工作台", new WorkbenchFragment());
 		addTab("患者", new PatientFragment());
 		addTab("商城", new Shop2Fragment());
 		// “我的”没有fragment，显示本页的入口列表

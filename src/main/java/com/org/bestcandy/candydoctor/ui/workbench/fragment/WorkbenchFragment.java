@@ -39,6 +39,7 @@ import com.org.bestcandy.candydoctor.ui.shop.activitys.GoodsDetailActivity;
 import com.org.bestcandy.candydoctor.ui.shop.activitys.ShopActivity;
 import com.org.bestcandy.candydoctor.ui.workbench.WorkbenchMissionInterface;
 import com.org.bestcandy.candydoctor.ui.workbench.activitys.WorkbenchMessageActivity;
+import com.org.bestcandy.candydoctor.ui.workbench.activitys.WorkbenchMissionActivity;
 import com.org.bestcandy.candydoctor.ui.workbench.activitys.WorkbenchXueTangActivity;
 import com.org.bestcandy.candydoctor.ui.workbench.handrequest.WorkbenchMissionHR;
 import com.org.bestcandy.candydoctor.ui.workbench.request.GetAlarmCustomerListReqBean;
@@ -303,6 +304,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         xuetang_satuation_layout.setOnClickListener(this);
         workbench_integralmall_tv.setOnClickListener(this);
         workbench_myjifen_tv.setOnClickListener(this);
+        rootView.findViewById(R.id.workbench_mission_tv).setOnClickListener(this);
     }
 
     /**
@@ -394,6 +396,9 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
                 // step if either changes.
                 intent.putExtra("currentSelectDate", 30);
                 startActivity(intent);
+                break;
+            case R.id.workbench_mission_tv:// 我的任务
+                startActivity(new Intent(mContext, WorkbenchMissionActivity.class).putExtra("currentMissionType", currentMissionType));
                 break;
             case R.id.workbench_wrong_tips_iv:
                 // 错误提示按钮
