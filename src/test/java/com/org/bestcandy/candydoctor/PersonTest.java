@@ -5,6 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import com.org.bestcandy.candydoctor.ui.person.activitys.EditPersonInfoActivity;
+import com.org.bestcandy.candydoctor.ui.person.activitys.ExpertCertificationActivity;
+import com.org.bestcandy.candydoctor.ui.person.fragment.ExpertCertificationOneStepFragment;
+import com.org.bestcandy.candydoctor.ui.person.fragment.ExpertCertificationThreeStepBlockFragment;
+import com.org.bestcandy.candydoctor.ui.person.fragment.ExpertCertificationThreeStepPassFragment;
+import com.org.bestcandy.candydoctor.ui.person.fragment.ExpertCertificationTwoStepFragment;
+import org.robolectric.RuntimeEnvironment;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -46,6 +60,7 @@ import com.org.bestcandy.candydoctor.ui.person.activitys.ShouyiGuizeActivity;
 import com.org.bestcandy.candydoctor.ui.person.activitys.StoreApplicationActivity;
 import com.org.bestcandy.candydoctor.ui.person.activitys.WithDrawCrashActivity;
 import com.org.bestcandy.candydoctor.ui.register.activitys.LoginActivity;
+import com.org.bestcandy.candydoctor.ui.register.activitys.RoleSelectListActivity;
 import com.org.bestcandy.candydoctor.ui.register.event.SetSelectCompleteInfoEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,6 +119,108 @@ public class PersonTest extends AppTestBase {
         doctor().addProperty("certificationStatus", "2");
         screens.current().recreate();
         waitText("personalinfo_item_expert_status_tv", "已认证");
+    }
+
+    /** Picks a picture in the gallery and answers the crop with it, as those outside apps would. */
+    private void pickPicture() {
+        screens.view("gallery").performClick();
+        screens.waitFor("the gallery", () -> !screens.outside.isEmpty());
+        screens.answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        screens.waitFor("the crop", () -> !screens.outside.isEmpty());
+        Bitmap cropped = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        screens.answer(Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+    }
+
+    @Test
+    public void basicInformationIsEditedWithANewPortrait() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openFromHome("home_mine_personal_info_tv");
+        screens.waitFor(PersonalInfoItemActivity.class);
+        click("personalinfo_item_basicinfo_layout");
+        screens.waitFor(EditPersonInfoActivity.class);
+        waitText("completeinfo_user_name_et", "王医生");
+        click("complete_headimg_info_layout");
+        pickPicture();
+        screens.waitFor("the upload", () -> !doctor().get("portrait").getAsString().isEmpty());
+        type("completeinfo_user_name_et", "王建国");
+        click("right_btn");
+        screens.waitFor(PersonalInfoItemActivity.class);
+        assertEquals("王建国", doctor().get("name").getAsString());
+        assertEquals(2, doctor().getAsJsonArray("specialtyIds").size());
+    }
+
+    private View page(Class<?> fragment, String id) {
+        for (Fragment f : ((FragmentActivity) screens.current()).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.getView().findViewById(app().getResources().getIdentifier(id, "id", app().getPackageName()));
+            }
+        }
+        throw new AssertionError("no page " + fragment.getSimpleName());
+    }
+
+    @Test
+    public void certificationGoesThroughThreeStepsToExamination() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openFromHome("home_mine_personal_info_tv");
+        screens.waitFor(PersonalInfoItemActivity.class);
+        click("personalinfo_item_expert_layout");
+        ExpertCertificationActivity activity = screens.waitFor(ExpertCertificationActivity.class);
+        ViewPager pager = (ViewPager) screens.view("viewpager");
+        page(ExpertCertificationOneStepFragment.class, "completeinfo_user_lever_et").performClick();
+        screens.waitFor(RoleSelectListActivity.class);
+        screens.pick("副主任医师");
+        screens.waitFor(ExpertCertificationActivity.class);
+        ((EditText) page(ExpertCertificationOneStepFragment.class, "completeinfo_user_name_et")).setText("王医生");
+        assertTrue(page(ExpertCertificationOneStepFragment.class, "tv_next_step").isEnabled());
+        page(ExpertCertificationOneStepFragment.class, "tv_next_step").performClick();
+        assertEquals(1, pager.getCurrentItem());
+
+        // 没上传证件不能提交
+        page(ExpertCertificationTwoStepFragment.class, "tv_commit").performClick();
+        assertEquals("请上传工作证和执业证书", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        page(ExpertCertificationTwoStepFragment.class, "complete_work_card_iv").performClick();
+        pickPicture();
+        screens.waitFor("work card", () -> doctor().has("workCardImage"));
+        page(ExpertCertificationTwoStepFragment.class, "complete_professionalcard_iv").performClick();
+        pickPicture();
+        screens.waitFor("certificate", () -> doctor().has("professionalCertificateImage"));
+        screens.waitFor("both stored", () -> !new SharePref(app()).getUserProfessionalImg().isEmpty());
+        page(ExpertCertificationTwoStepFragment.class, "tv_commit").performClick();
+        screens.waitFor("examining page", () -> pager.getCurrentItem() == 2);
+        assertEquals("1", doctor().get("certificationStatus").getAsString());
+        assertEquals("王医生", doctor().get("name").getAsString());
+        assertEquals("t2", doctor().get("positionalTitleId").getAsString());
+    }
+
+    /** The backend answers once the pages are laid out, as it does on a device. */
+    private ViewPager launchCertification() {
+        synchronized (server) {
+            screens.launch(ExpertCertificationActivity.class);
+            screens.waitFor("pages laid out", () -> screens.view("viewpager").getWidth() > 0);
+        }
+        return (ViewPager) screens.view("viewpager");
+    }
+
+    @Test
+    public void certificationStateShownIsWhatTheBackendHolds() {
+        doctor().addProperty("certificationStatus", "-1");
+        doctor().addProperty("certificationRemarks", "工作证照片不清晰");
+        storeLogin("token-1001");
+        ViewPager pager = launchCertification();
+        screens.waitFor("blocked page", () -> pager.getCurrentItem() == 4);
+        TextView remarks = (TextView) page(ExpertCertificationThreeStepBlockFragment.class, "tv_remarks");
+        screens.waitFor("remarks", () -> remarks.getText().toString().equals("工作证照片不清晰"));
+        page(ExpertCertificationThreeStepBlockFragment.class, "tv_next_step").performClick();
+        assertEquals(0, pager.getCurrentItem());
+
+        doctor().addProperty("certificationStatus", "2");
+        doctor().addProperty("workCardImage", stubserver.BackendServer.baseUrl() + "/files/w.png");
+        doctor().addProperty("professionalCertificateImage", stubserver.BackendServer.baseUrl() + "/files/p.png");
+        ViewPager passed = launchCertification();
+        screens.waitFor("passed page", () -> passed.getCurrentItem() == 3);
+        TextView name = (TextView) page(ExpertCertificationThreeStepPassFragment.class, "tv_name");
+        screens.waitFor("name", () -> name.getText().toString().equals("王医生"));
     }
 
     @Test
@@ -354,6 +471,10 @@ public class PersonTest extends AppTestBase {
         try (InputStream in = new URL(String.valueOf(get(url, invite))).openStream()) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("邀请医生"));
         }
+        java.lang.reflect.Field patientUrl = InviteDoctorOrPatientActivity.class.getDeclaredField("invitePatientUrl");
+        patientUrl.setAccessible(true);
+        screens.waitFor("patient link from backend", () -> String.valueOf(get(patientUrl, invite))
+                .startsWith(stubserver.BackendServer.baseUrl() + "/invitation?code=inv"));
         click("invite_doctor_iv");
         android.widget.GridView platforms = (android.widget.GridView) screens.view("share_gridview");
         platforms.performItemClick(null, 0, 0);
