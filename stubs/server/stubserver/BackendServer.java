@@ -70,7 +70,9 @@ public class BackendServer {
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
     final Map<String, String> codes = new HashMap<String, String>();
     JsonObject data;
-    private int nextId = 1000;
+    /** New ids start above the seed's ids, so a new doctor never takes the seed doctor's id. */
+    private static final int FIRST_ID = 100000;
+    private int nextId = FIRST_ID;
     private HttpServer http;
 
     /** Starts the stand-in once per JVM; later calls return the running one. */
@@ -95,7 +97,7 @@ public class BackendServer {
         data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         files.clear();
         codes.clear();
-        nextId = 1000;
+        nextId = FIRST_ID;
         routes.clear();
         pages.clear();
         Endpoints.registerAll(this);
