@@ -36,6 +36,7 @@ import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientSearchResultHasExi
 import com.org.bestcandy.candydoctor.ui.chat.activitys.RemainingPackagesSituationActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.SingleChatDetailsActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.UserChatActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.groupmsgsend.ChooseMemberActivity;
 import com.org.bestcandy.candydoctor.ui.chat.adapter.MyFragmentPagerAdapter;
 import com.org.bestcandy.candydoctor.ui.common.activitys.WelcomeActivity;
 import com.org.bestcandy.candydoctor.ui.homepage.activitys.HomeFragmentActivity;
@@ -80,19 +81,29 @@ public class ChatTest extends AppTestBase {
         screens.waitFor("\"" + text + "\" on screen", () -> screens.describe().contains(text));
     }
 
+    /** The shop tab's helper button, from the app's start. */
+    private void openHelperChat() {
+        screens.launch(WelcomeActivity.class);
+        screens.waitFor(HomeFragmentActivity.class);
+        screens.view("商城").performClick();
+        screens.waitFor("the shop", () -> screens.current().findViewById(R.id.new_kefu_tv) != null);
+        screens.view("new_kefu_tv").performClick();
+        screens.waitFor(CandyHelperChatActivity.class);
+    }
+
     @Test
     public void helperChatKeepsTheDoctorsMessages() {
         loginChat();
-        Intent intent = new Intent(app(), CandyHelperChatActivity.class)
-                .putExtra("emChatId", "service_example_01").putExtra("chatType", 1);
-        screens.launch(intent);
+        openHelperChat();
         type("et_sendmessage", "怎样邀请患者？");
         screens.view("btn_send").performClick();
         waitForText("怎样邀请患者？");
         assertEquals("", ((TextView) screens.view("et_sendmessage")).getText().toString());
 
-        screens.current().finish();
-        screens.launch(intent);
+        screens.view("interrogation_header_back_iv").performClick();
+        screens.waitFor(HomeFragmentActivity.class);
+        screens.view("new_kefu_tv").performClick();
+        screens.waitFor(CandyHelperChatActivity.class);
         waitForText("怎样邀请患者？");
     }
 
@@ -150,26 +161,41 @@ public class ChatTest extends AppTestBase {
         assertTrue(screen, screen.contains("[电话随访] [3次] [--] [4次]"));
     }
 
-    /** Logged in from the app's start: the patient tab, the patient's group opened, a tap on the patient. */
+    /** Logged in from the app's start: the patient tab, then a tap on the patient. */
     private UserChatActivity openChat(String name) {
         loginChat();
         screens.launch(WelcomeActivity.class);
         screens.waitFor(HomeFragmentActivity.class);
         screens.view("患者").performClick();
-        screens.waitFor("the patient list", () -> screens.current().findViewById(R.id.patientListView) != null);
-        ExpandableListView list = (ExpandableListView) screens.current().findViewById(R.id.patientListView);
+        return tapPatient(name);
+    }
+
+    /** On the patient tab: every group opened, a tap on the patient's row. */
+    private UserChatActivity tapPatient(String name) {
+        ExpandableListView list = (ExpandableListView) expandAll(R.id.patientListView);
+        list.performItemClick(row(list, name), list.getPositionForView(row(list, name)), 0);
+        return screens.waitFor(UserChatActivity.class);
+    }
+
+    private ExpandableListView expandAll(int listId) {
+        screens.waitFor("the patient list", () -> screens.current().findViewById(listId) != null);
+        ExpandableListView list = (ExpandableListView) screens.current().findViewById(listId);
         screens.waitFor("the patients", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
             list.expandGroup(g);
         }
+        return list;
+    }
+
+    private View row(ExpandableListView list, String name) {
         screens.waitFor("the row of " + name, () -> screens.describe().contains("[" + name + "]"));
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView tv = (TextView) list.getChildAt(i).findViewById(R.id.contactsDoctorName);
             if (tv != null && name.contentEquals(tv.getText())) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                return list.getChildAt(i);
             }
         }
-        return screens.waitFor(UserChatActivity.class);
+        throw new AssertionError("no row " + name);
     }
 
     private JsonObject chatServer(String packageId) {
@@ -299,5 +325,23 @@ public class ChatTest extends AppTestBase {
         assertEquals("无糖食品并不等于没有热量。", sent.getStringAttribute("description", ""));
         screens.view("无糖食品可以随便吃吗").performClick();
         assertEquals("2011", screens.waitFor(ArticalActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void articleSharedToChosenPatientsShowsInTheirChats() {
+        openChat("张建国").finish();
+        screens.launch(new Intent(app(), ChooseMemberActivity.class).putExtra("SelectType", 2)
+                .putExtra("link", "http://api.service-host.example:83/aitang-api-doctor/cms/article/2003.html")
+                .putExtra("title", "餐后散步的好处").putExtra("description", "饭后散步有助于控制餐后血糖。")
+                .putExtra("articleId", "2003").putExtra("image", ""));
+        ExpandableListView members = expandAll(R.id.chooseListView);
+        row(members, "张建国").findViewById(R.id.expandablelistview_child_item_checkbox).performClick();
+        screens.view("makesure_select_v").performClick();
+
+        screens.waitFor(HomeFragmentActivity.class);
+        tapPatient("张建国");
+        waitForText("餐后散步的好处");
+        assertEquals("2003", EMClient.getInstance().chatManager().getConversation("customer_13900000001")
+                .getLastMessage().getStringAttribute("id", ""));
     }
 }
