@@ -41,6 +41,20 @@ class CreditsEndpoints {
             answer.add("goodsList", BackendServer.pageOf(list, req));
             return answer;
         });
+        // 积分兑换记录：医生的积分订单，新的在前，分页
+        s.route("/shop/getIntegralOrderList", req -> {
+            String userId = str(s.doctor(req), "userId");
+            List<JsonObject> orders = new ArrayList<JsonObject>();
+            for (JsonElement e : s.list("integralOrders")) {
+                if (userId.equals(str(e.getAsJsonObject(), "userId"))) {
+                    orders.add(0, e.getAsJsonObject());
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("orderList", BackendServer.pageOf(orders, req));
+            return answer;
+        });
+
         s.route("/user/getUserIntegral", req -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("integral", balance(s, s.doctor(req)));

@@ -16,7 +16,5 @@ class Endpoints {
         KnowledgeEndpoints.register(server);
         RegisterEndpoints.register(server);
         WorkbenchEndpoints.register(server);
-        // 在注册部分之后：给 /user/getUserInfo 补上认证状态
-        PersonEndpoints.register(server);
     }
 }

@@ -118,19 +118,6 @@ class PersonEndpoints {
             return null;
         });
 
-        // 医生信息由注册部分给出，这里补上认证状态和审核备注
-        s.route("/user/getUserInfo", req -> {
-            JsonObject doctor = s.doctor(req);
-            JsonObject info = RegisterEndpoints.userInfo(s, doctor);
-            JsonObject cs = new JsonObject();
-            cs.addProperty("status", certificationStatus(doctor));
-            cs.addProperty("remarks", str(doctor, "certificationRemarks"));
-            info.add("certificationStatus", cs);
-            JsonObject answer = new JsonObject();
-            answer.add("userInfo", info);
-            return answer;
-        });
-
         s.route("/user/getInvitationDoctorQR", req -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("url", BackendServer.baseUrl() + "/hz/ysyqys-1.html?userId=" + str(s.doctor(req), "userId"));

@@ -146,6 +146,10 @@ class RegisterEndpoints {
             specialties.add(specialty);
         }
         info.add("specialtyList", specialties);
+        JsonObject cs = new JsonObject();
+        cs.addProperty("status", PersonEndpoints.certificationStatus(doctor));
+        cs.addProperty("remarks", str(doctor, "certificationRemarks"));
+        info.add("certificationStatus", cs);
         return info;
     }
 

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -24,6 +25,7 @@ import com.org.bestcandy.candydoctor.ui.creditspage.activitys.PayAndPostCreditsA
 import com.org.bestcandy.candydoctor.ui.creditspage.beans.CreditsBean;
 import com.org.bestcandy.candydoctor.ui.homepage.activitys.HomeFragmentActivity;
 import com.org.bestcandy.candydoctor.ui.shop.beans.OrderGoodsInfo;
+import com.org.bestcandy.candydoctor.ui.shop.beans.OrderListBean;
 import com.org.bestcandy.candydoctor.utils.NoDoubleClickUtils;
 
 import org.junit.Before;
@@ -109,6 +111,11 @@ public class CreditsTest extends AppTestBase {
         screens.waitFor(CreditsShopActivity.class);
         screens.waitFor("credits reloaded", () -> grid.getChildCount() == 4
                 && row(grid, 0).findViewById(R.id.tv_unexchange).getVisibility() == View.VISIBLE);
+
+        click("right_textview");
+        ListView records = (ListView) screens.view("profit_more_ListView");
+        screens.waitFor("exchange records, newest first", () -> records.getCount() == 3
+                && ((OrderListBean.Orders) records.getItemAtPosition(0)).getOrderId().equals(order.get("orderId").getAsString()));
     }
 
     @Test

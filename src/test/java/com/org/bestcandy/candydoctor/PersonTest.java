@@ -309,7 +309,7 @@ public class PersonTest extends AppTestBase {
         storeLogin("token-1001");
         screens.launch(MyCashActivity.class);
         waitText("tv_total", "230.0");
-        assertEquals(3, ((ListView) screens.view("profit_more_ListView")).getAdapter().getCount());
+        row("profit_more_ListView", 2);
         click("tv_apply");
         screens.waitFor(AddBankInfoActivity.class);
         EventBus.getDefault().post(new SetSelectCompleteInfoEvent(5, "b1", "中国工商银行", ""));

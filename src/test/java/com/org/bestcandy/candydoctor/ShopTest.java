@@ -73,7 +73,7 @@ public class ShopTest extends AppTestBase {
     @Test
     public void fillOrderWithInvoiceSubmitAndPayStaysUnpaid() {
         fillOrder("g6", "89.00", 1);
-        assertEquals("北京市北京市海淀区中关村大街1号", text("tv_address"));
+        waitText("tv_address", "北京市北京市海淀区中关村大街1号");
         waitText("tv_total", "实付：￥99.0");
 
         click("ll_invoice");
@@ -206,8 +206,8 @@ public class ShopTest extends AppTestBase {
         ListView again = myOrders();
         assertEquals("退货退款", rowText(again, 3, R.id.tv_gray));
         tap(row(again, 3).findViewById(R.id.tv_gray));
-        screens.waitFor("refund asked", () -> "退货申请中".equals(rowText(again, 3, R.id.tv_order_state)));
-        assertEquals("退货申请中", ShadowToast.getTextOfLatestToast());
+        screens.waitFor("refund asked", () -> "退货申请中".equals(rowText(again, 3, R.id.tv_order_state))
+                && "退货申请中".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("refund_apply", order("o3").get("status").getAsString());
     }
 
