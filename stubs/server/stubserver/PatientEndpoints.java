@@ -413,7 +413,7 @@ class PatientEndpoints {
 
     // ---- 病情信息 ----
 
-    private static JsonObject customerDetail(BackendServer s, JsonObject customer) {
+    static JsonObject customerDetail(BackendServer s, JsonObject customer) {
         JsonObject config = s.data().getAsJsonObject("sickInfoConfig");
         JsonObject sick = customer.has("sickInfo") ? customer.getAsJsonObject("sickInfo") : new JsonObject();
         JsonObject detail = new JsonObject();

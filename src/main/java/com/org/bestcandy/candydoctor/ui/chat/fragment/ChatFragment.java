@@ -7,13 +7,21 @@ import android.widget.BaseAdapter;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.hyphenate.easeui.widget.chatrow.ChangeVipChatRow;
+import com.hyphenate.easeui.widget.chatrow.DetectionTaskChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.hyphenate.easeui.widget.chatrow.FollowUpChatRow;
+import com.hyphenate.easeui.widget.chatrow.PrescriptionChatRow;
 import com.hyphenate.easeui.widget.chatrow.SendArticleChatRow;
 import com.org.bestcandy.candydoctor.R;
 import com.org.bestcandy.candydoctor.sp.SharePref;
 import com.org.bestcandy.candydoctor.ui.chat.Constant;
 import com.org.bestcandy.candydoctor.ui.chat.Constant.EmchatAttribute;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.ComplimentaryServiceActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.CustomerServiceRecordListActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.DrugRemindRecordListActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.FastReplyListActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.followup.FollowUpTaskActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.taskdetection.TaskDetectionListActivity;
 import com.org.bestcandy.candydoctor.ui.chat.event.ExcuteChatActivityEvent;
 import com.org.bestcandy.candydoctor.ui.chat.event.SendExtensionMsgEvent;
 import com.org.bestcandy.candydoctor.ui.chat.handrequest.SendMessageHR;
@@ -47,6 +55,11 @@ public class ChatFragment extends EaseChatFragment {
 		super.onActivityCreated(savedInstanceState);
 		registerExtendMenuItem("快捷回复", R.id.chat_menu_fast_reply);
 		registerExtendMenuItem("文章", R.id.chat_menu_article);
+		registerExtendMenuItem("随访", R.id.chat_menu_follow_up);
+		registerExtendMenuItem("监测任务", R.id.chat_menu_detection_task);
+		registerExtendMenuItem("赠送服务", R.id.chat_menu_complimentary_service);
+		registerExtendMenuItem("服务记录", R.id.chat_menu_service_record);
+		registerExtendMenuItem("用药记录", R.id.chat_menu_drug_remind_record);
 		// 患者已有其他VIP医生时，进入聊天先发一条转VIP邀请
 		if (savedInstanceState == null && getArguments().getBoolean("sendChangeVip")) {
 			reqSendChangeVip();
@@ -75,6 +88,21 @@ public class ChatFragment extends EaseChatFragment {
 		case R.id.chat_menu_article:
 			startActivity(new Intent(getActivity(), SelectKnowledgeActivity.class).putExtra("emChatId", toChatUsername));
 			break;
+		case R.id.chat_menu_follow_up:
+			startActivity(new Intent(getActivity(), FollowUpTaskActivity.class).putExtra("customerMobile", customerMobile));
+			break;
+		case R.id.chat_menu_detection_task:
+			startActivity(new Intent(getActivity(), TaskDetectionListActivity.class).putExtra("customerMobile", customerMobile));
+			break;
+		case R.id.chat_menu_complimentary_service:
+			startActivity(new Intent(getActivity(), ComplimentaryServiceActivity.class).putExtra("customerMobile", customerMobile));
+			break;
+		case R.id.chat_menu_service_record:
+			startActivity(new Intent(getActivity(), CustomerServiceRecordListActivity.class).putExtra("toChatUsername", customerMobile));
+			break;
+		case R.id.chat_menu_drug_remind_record:
+			startActivity(new Intent(getActivity(), DrugRemindRecordListActivity.class).putExtra("toChatUsername", customerMobile));
+			break;
 		}
 	}
 
@@ -86,6 +114,12 @@ public class ChatFragment extends EaseChatFragment {
 		switch (message.getIntAttribute(EmchatAttribute.extensionMsgType, -1)) {
 		case EmchatAttribute.EXTENSION_MSG_ACTICLE_SEND:
 			return new SendArticleChatRow(getActivity(), message, position, adapter);
+		case EmchatAttribute.EXTENSION_MSG_PRESCRIPTION_SEND:
+			return new PrescriptionChatRow(getActivity(), message, position, adapter);
+		case EmchatAttribute.EXTENSION_MSG_FOLLOW_UP_SEND:
+			return new FollowUpChatRow(getActivity(), message, position, adapter);
+		case EmchatAttribute.EXTENSION_MSG_DETECTION_TASK:
+			return new DetectionTaskChatRow(getActivity(), message, position, adapter);
 		case EmchatAttribute.EXTENSION_MSG_CHANGE_VIP:
 			return new ChangeVipChatRow(getActivity(), message, position, adapter);
 		default:
