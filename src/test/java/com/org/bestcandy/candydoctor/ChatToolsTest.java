@@ -46,6 +46,8 @@ import com.org.bestcandy.candydoctor.ui.chat.activitys.taskdetection.PatientTask
 import com.org.bestcandy.candydoctor.ui.chat.activitys.taskdetection.TaskDetectionListActivity;
 import com.org.bestcandy.candydoctor.ui.common.activitys.WelcomeActivity;
 import com.org.bestcandy.candydoctor.ui.homepage.activitys.HomeFragmentActivity;
+import com.org.bestcandy.candydoctor.ui.patient.activitys.PatientSickInfoActivity;
+import com.org.bestcandy.candydoctor.ui.patient.activitys.PatientSickInfoConfigSelectListActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -277,6 +279,29 @@ public class ChatToolsTest extends AppTestBase {
         screens.waitFor(FollowUpRecentlyCheckInfoActivity.class);
         waitForText("[5.6]");
         assertEquals(View.GONE, screens.view("create_followup_recently_check_info_tv").getVisibility());
+    }
+
+    @Test
+    public void followUpShowsWhatTheSicknessInformationSaved() {
+        openChat("张建国");
+        waitForText("[治疗方案] [口服降糖药]");
+        screens.view("fragment_patient_more_info_tv").performClick();
+        screens.waitFor(PatientSickInfoActivity.class);
+        screens.view("patient_diabetic_treatment_tv").performClick();
+        ListView options = (ListView) screens.waitFor(PatientSickInfoConfigSelectListActivity.class)
+                .findViewById(R.id.searchCustomerResultListView);
+        screens.waitFor("the options", () -> options.getChildCount() > 0);
+        screens.view("胰岛素治疗").findViewById(R.id.config_select_checkbox).performClick();
+        screens.view("right_btn").performClick();
+        screens.waitFor(PatientSickInfoActivity.class);
+        screens.view("right_btn").performClick();
+
+        screens.waitFor(UserChatActivity.class);
+        menu("随访");
+        screens.waitFor(FollowUpTaskActivity.class);
+        screens.view("followup_sick_info_preview_iv").performClick();
+        screens.waitFor(FollowUpSickInfoActivity.class);
+        waitForText("[治疗方式] [胰岛素治疗]");
     }
 
     @Test
