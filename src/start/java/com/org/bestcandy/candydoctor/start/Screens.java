@@ -116,7 +116,8 @@ public class Screens {
 
     /** Runs the app until an activity of this type is on top, and returns it. */
     public <T extends Activity> T waitFor(Class<T> type) {
-        waitFor(type.getSimpleName(), () -> type.isInstance(current()));
+        // a screen closing above it has closed only once its result and the resume are handed over
+        waitFor(type.getSimpleName(), () -> type.isInstance(current()) && stack.stream().noneMatch(c -> c.get().isFinishing()));
         return type.cast(current());
     }
 
