@@ -5,10 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
+import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +17,14 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.DrugSchemeActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.MonthReportDetailActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.MonthlyReportListActivity;
+import com.org.bestcandy.candydoctor.ui.chat.activitys.UserChatActivity;
 import com.org.bestcandy.candydoctor.ui.chat.fragment.BmiRecordFragment;
 import com.org.bestcandy.candydoctor.ui.chat.fragment.FoodRecordFragment;
 import com.org.bestcandy.candydoctor.ui.chat.fragment.PatientInfoFragment;
@@ -36,7 +37,6 @@ import com.org.bestcandy.common.network.RequestQueueHandler;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -48,6 +48,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.function.Supplier;
 
 import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.model.SliceValue;
@@ -63,22 +64,23 @@ public class PatientRecordsTest extends AppTestBase {
         storeLogin("token-1001");
     }
 
-    /** A fragment in a plain activity, with the arguments the chat screen passes its tabs. */
-    private Fragment tab(Fragment fragment) {
-        Bundle args = new Bundle();
-        args.putString("userId", PATIENT);
-        args.putString("emChatId", "customer_" + PATIENT);
-        args.putString("userName", "张建国");
-        fragment.setArguments(args);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    /** The chat screen opened from the patient list, on this tab (1 信息, 2 报告); its fragment there. */
+    private <F extends Fragment> F tab(Class<F> type, int index) {
+        UserChatActivity chat = (UserChatActivity) screens.launch(new Intent(app(), UserChatActivity.class)
+                .putExtra("userId", PATIENT).putExtra("emChatId", "customer_" + PATIENT).putExtra("chatType", 1));
+        TabLayout tabs = chat.findViewById(R.id.tabs);
+        screens.waitFor("the tabs", () -> tabs.getTabCount() > index);
+        tabs.getTabAt(index).select();
+        Supplier<F> tab = () -> chat.getSupportFragmentManager().getFragments().stream().filter(type::isInstance)
+                .map(type::cast).findFirst().orElse(null);
+        screens.waitFor(type.getSimpleName(), () -> tab.get() != null && tab.get().getView() != null);
+        return tab.get();
     }
 
     @Test
     public void informationTabShowsDetailsControlSugarPrescriptionAndMonthlyReport() {
         server.find("controlSugars", "customerMobile", PATIENT).addProperty("emptyBloodGlucose", "6.5");
-        View info = tab(new PatientInfoFragment()).getView();
+        View info = tab(PatientInfoFragment.class, 1).getView();
         ListView prescription = info.findViewById(R.id.prescriptionPreviewListView);
         screens.waitFor("patient information", () -> text(info, R.id.patient_name_tv).equals("张建国")
                 && prescription.getAdapter().getCount() == 2 && !text(info, R.id.monthly_reports_time_tv).isEmpty());
@@ -101,7 +103,7 @@ public class PatientRecordsTest extends AppTestBase {
     public void informationTabWithoutCurrentPrescriptionOrTargetsShowsNone() {
         server.data().getAsJsonArray("controlSugars").remove(0);
         server.find("prescriptions", "prescriptionId", "ps2").addProperty("effectiveState", false);
-        View info = tab(new PatientInfoFragment()).getView();
+        View info = tab(PatientInfoFragment.class, 1).getView();
         screens.waitFor("no prescription", () -> text(info, R.id.patientinfo_prescription_status_tv).equals("暂无"));
         settle();
         assertEquals(View.GONE, info.findViewById(R.id.prescriptionPreviewListView).getVisibility());
@@ -136,7 +138,7 @@ public class PatientRecordsTest extends AppTestBase {
 
     @Test
     public void recordsTabCountsEachKindOfRecordOfThePatient() {
-        RecordFragment records = (RecordFragment) tab(new RecordFragment());
+        RecordFragment records = tab(RecordFragment.class, 2);
 
         View glucose = page(records, "血糖", XueTangRecordFragment.class);
         assertEquals("3/0/3 pie 3,3 of 6", counts(glucose, 3));
@@ -205,7 +207,7 @@ public class PatientRecordsTest extends AppTestBase {
             r.addProperty("diastolicPressure", bp[1]);
             server.data().getAsJsonArray("bloodPressureRecords").add(r);
         }
-        RecordFragment records = (RecordFragment) tab(new RecordFragment());
+        RecordFragment records = tab(RecordFragment.class, 2);
         assertEquals("2/1/1 pie 2,1,1 of 4", counts(page(records, "血压", XueyaRecordFragment.class), 6));
     }
 
@@ -248,7 +250,7 @@ public class PatientRecordsTest extends AppTestBase {
     }
 
     /** Scrolls to the end and drags the content up. */
-    /** Runs the app until every request it sent has had its answer (a page may ask twice on opening). */
+    /** Runs the app until the tabs' requests have had their answers (a page may ask twice on opening). */
     private void settle() {
         try {
             Field queue = RequestQueueHandler.class.getDeclaredField("requestQueue");
@@ -258,7 +260,7 @@ public class PatientRecordsTest extends AppTestBase {
             Set<?> pending = (Set<?>) current.get(queue.get(RequestQueueHandler.getInstance()));
             screens.waitFor("answers", () -> {
                 synchronized (pending) {
-                    return pending.isEmpty();
+                    return pending.stream().noneMatch(r -> ((Request<?>) r).getUrl().matches(".*/(user|customer|prescription|report)/.*"));
                 }
             });
         } catch (ReflectiveOperationException e) {
