@@ -2,9 +2,11 @@ package com.org.bestcandy.candydoctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import com.org.bestcandy.candydoctor.ui.common.activitys.GuideActivity;
 import com.org.bestcandy.candydoctor.ui.common.activitys.WelcomeActivity;
 import com.org.bestcandy.candydoctor.ui.homepage.activitys.HomeFragmentActivity;
 import com.org.bestcandy.candydoctor.ui.register.activitys.LoginActivity;
+import com.org.bestcandy.candydoctor.ui.workbench.fragment.WorkbenchFragment;
 
 import org.junit.Test;
 
@@ -55,10 +58,18 @@ public class StartTest extends AppTestBase {
     public void laterStartWithStoredLoginAutoLogsInToHome() {
         storeLogin("token-1001");
         screens.launch(WelcomeActivity.class);
-        screens.waitFor(HomeFragmentActivity.class);
+        HomeFragmentActivity home = screens.waitFor(HomeFragmentActivity.class);
         SharePref pref = new SharePref(app());
         assertEquals("1001", pref.getCid());
         assertEquals("doctor_1001", pref.getHxUserName());
+
+        // 每个标签只显示自己的页面：“我的”没有fragment
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.home_tabs);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container) instanceof WorkbenchFragment);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        screens.run(Duration.ofMillis(200));
+        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_mine_layout).getVisibility());
     }
 
     @Test

@@ -57,6 +57,10 @@ public class HomeFragmentActivity extends BaseActivity implements TabLayout.OnTa
 
 	@Override
 	public void onTabUnselected(TabLayout.Tab tab) {
+		Fragment fragment = (Fragment) tab.getTag();
+		if (fragment != null) {
+			getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+		}
 	}
 
 	@Override
