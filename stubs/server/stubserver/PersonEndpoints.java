@@ -532,7 +532,7 @@ class PersonEndpoints {
         pages.put("ys/jf-shouyiguize.html", new String[] {"积分规则", "邀请患者、完善资料可获得金币，满100金币可兑换现金。"});
         pages.put("ys/gd-shouyiguize.html", new String[] {"现金规则", "患者购买服务的收入计入现金，每月5号之前申请的提现当月10号左右到账。"});
         pages.put("ys/jfdh.html", new String[] {"积分兑换", "积分可在积分商城兑换商品。"});
-        pages.put("hz/ysyqys-1.html", new String[] {"邀请医生", "智糖管理平台，智慧管理糖尿病用户。扫码注册，加入智糖。"});
+        pages.put("hz/ysyqys-1.html", new String[] {"邀请医生", "糖尿病管理平台，扫码注册加入。"});
         for (final String prefix : new String[] {"ys/", "hz/"}) {
             s.page("/" + prefix, name -> {
                 String[] page = pages.get(prefix + name);
@@ -548,7 +548,7 @@ class PersonEndpoints {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ZipOutputStream zip = new ZipOutputStream(out);
             zip.putNextEntry(new ZipEntry("assets/version.txt"));
-            zip.write(("智糖医生 " + versionName).getBytes(StandardCharsets.UTF_8));
+            zip.write(("CandyDoctor " + versionName).getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
             zip.close();
             return out.toByteArray();

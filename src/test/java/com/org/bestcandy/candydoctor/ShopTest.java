@@ -343,7 +343,7 @@ public class ShopTest extends AppTestBase {
         ShoppingCarActivity car = (ShoppingCarActivity) screens.launch(ShoppingCarActivity.class);
         ExpandableListView list = car.findViewById(R.id.lv_goods);
         screens.waitFor("cart", () -> list.getChildCount() == 4);
-        assertEquals("智糖自营的店铺", rowText(list, 0, R.id.tv_shop));
+        assertEquals("自营店的店铺", rowText(list, 0, R.id.tv_shop));
         tap(row(list, 1).findViewById(R.id.tv_plus));
         screens.waitFor("more", () -> "3".equals(rowText(list, 1, R.id.tv_num)));
         tap(row(list, 1).findViewById(R.id.tv_minus));

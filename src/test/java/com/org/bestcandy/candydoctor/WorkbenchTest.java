@@ -108,7 +108,7 @@ public class WorkbenchTest extends AppTestBase {
         assertEquals("赵桂兰请求复诊", message(list, 0).getTitle());
         list.setSelection(9);
         screens.waitFor("second page", () -> list.getCount() == 12);
-        assertEquals("欢迎使用智糖医生工作台", message(list, 11).getTitle());
+        assertEquals("欢迎使用医生工作台", message(list, 11).getTitle());
 
         // 新到一条消息，下拉刷新回到第一页
         JsonObject arrived = server.data().getAsJsonArray("workMessages").get(11).getAsJsonObject().deepCopy();
