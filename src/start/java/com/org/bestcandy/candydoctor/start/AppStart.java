@@ -1,7 +1,12 @@
 package com.org.bestcandy.candydoctor.start;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.org.bestcandy.candydoctor.ui.common.activitys.WelcomeActivity;
@@ -13,18 +18,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import stubserver.BackendServer;
 
 /**
  * The start command: brings up the backend stand-in, launches the launcher activity with the
- * application under Robolectric, and prints each screen it reaches. Lines on standard input act as
- * the user: "click ID" (or the text of a tab or button), "type ID TEXT" (TEXT "{code:PHONE}" stands for the code the backend sent to
- * PHONE), "item TEXT" (taps the list row showing TEXT), "dialog right|left", "back",
- * "wait SECONDS".
+ * application under Robolectric, and prints each screen it reaches and each toast. Lines on
+ * standard input act as the user: "click ID" (or the text of a tab or button, also in a popup),
+ * "hold ID" (a long press, also on a text), "type ID TEXT" (TEXT "{code:PHONE}" stands for the code
+ * the backend sent to PHONE), "item TEXT" (taps the row of a shown list showing TEXT),
+ * "dialog right|left", "photo FILE" (the gallery, camera or crop app asked last answers with this
+ * picture), "back", "wait SECONDS".
  */
 public class AppStart {
 
@@ -41,26 +53,36 @@ public class AppStart {
             BackendServer server = BackendServer.start();
             Screens screens = new Screens();
             screens.onScreen = this::print;
+            screens.onToast = text -> System.out.println("toast: " + text);
             screens.launch(WelcomeActivity.class);
             show(screens, Duration.ofSeconds(3));
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             String line;
             while ((line = in.readLine()) != null) {
                 String[] words = line.trim().split("\\s+", 3);
+                String rest = line.trim().substring(words[0].length()).trim();
                 System.out.println("> " + line.trim());
                 switch (words[0]) {
                     case "click":
-                        screens.click(words[1]);
+                        screens.click(rest);
+                        break;
+                    case "hold":
+                        screens.hold(rest);
                         break;
                     case "type":
                         String text = words.length > 2 ? words[2] : "";
                         if (text.startsWith("{code:")) {
-                            text = server.verificationCode(text.substring(6, text.length() - 1));
+                            String phone = text.substring(6, text.length() - 1);
+                            screens.waitFor("a code for " + phone, () -> server.verificationCode(phone) != null);
+                            text = server.verificationCode(phone);
                         }
                         ((TextView) screens.view(words[1])).setText(text);
                         break;
                     case "item":
-                        screens.pick(line.trim().substring(4).trim());
+                        screens.pick(rest);
+                        break;
+                    case "photo":
+                        screens.answer(Activity.RESULT_OK, photo(screens.outside.get(screens.outside.size() - 1), new File(rest)));
                         break;
                     case "dialog":
                         ((AlertDialog) screens.dialog()).getButton("left".equals(words[1])
@@ -80,6 +102,18 @@ public class AppStart {
         }
 
         private String printed;
+
+        /** What the gallery, camera or crop app hands back when the user chooses this picture. */
+        private static Intent photo(Intent request, File picture) throws IOException {
+            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null) {
+                Files.copy(picture.toPath(), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+            }
+            if (request.getBooleanExtra("return-data", false)) {
+                return new Intent().putExtra("data", BitmapFactory.decodeFile(picture.getPath()));
+            }
+            return output != null ? null : new Intent().setData(Uri.fromFile(picture.getAbsoluteFile()));
+        }
 
         private void show(Screens screens, Duration time) {
             screens.run(time);

@@ -9,16 +9,22 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,9 +47,16 @@ public class Screens {
     public final List<Intent> outside = new ArrayList<>();
     /** Told of each screen the app opens, as soon as it is set up. */
     public java.util.function.Consumer<String> onScreen = s -> { };
+    /** Told of the text of each toast the app shows. */
+    public java.util.function.Consumer<String> onToast = s -> { };
+    private int toasts;
 
-    /** The user allowed what the app asks for: the system's permission dialog is not driven here. */
+    /**
+     * The user allowed what the app asks for: the system's permission dialog is not driven here.
+     * The device has its storage mounted.
+     */
     public Screens() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         try {
             android.app.Application app = RuntimeEnvironment.getApplication();
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -70,7 +83,9 @@ public class Screens {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
             stack.add(controller);
             onScreen.accept(describe());
-            controller.start().postCreate(null).resume().visible();
+            controller.start().postCreate(null).resume();
+            layOut(controller.get());
+            controller.visible();
             if (below != null) {
                 below.stop();
                 stopped.add(below);
@@ -78,6 +93,20 @@ public class Screens {
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Shows the window and lays it out at once, as a phone does before a network answer can reach
+     * the screen: visible() hands over the answers already waiting before the first layout.
+     */
+    private static void layOut(Activity activity) {
+        activity.getWindow().getAttributes().type = android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ReflectionHelpers.setField(Activity.class, activity, "mDecor", activity.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "makeVisible");
+        Object root = activity.getWindow().getDecorView().getParent();
+        if (root != null) {
+            ReflectionHelpers.callInstanceMethod(root, "doTraversal");
         }
     }
 
@@ -127,6 +156,10 @@ public class Screens {
             Thread.sleep(10);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            onToast.accept(ShadowToast.getTextOfLatestToast());
         }
         // the starts are logged with their request codes in one list for the whole app (not per
         // activity): they are taken as asked by the activity on top
@@ -216,7 +249,13 @@ public class Screens {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** The activity on top, its visible texts and the dialog over it. */
+    /** The popup window shown last, if it is still showing. */
+    public PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** The activity on top, its visible texts and the dialog or popup over it. */
     public String describe() {
         Activity activity = current();
         if (activity == null) {
@@ -231,6 +270,10 @@ public class Screens {
         } else if (dialog != null) {
             sb.append(" | dialog:");
             texts(dialog.getWindow().getDecorView(), sb);
+        }
+        if (popup() != null) {
+            sb.append(" | popup:");
+            texts(popup().getContentView(), sb);
         }
         return sb.toString();
     }
@@ -256,13 +299,16 @@ public class Screens {
         }
     }
 
-    /** Taps the row of a list on the current screen that shows this text, once the list shows it. */
+    /** Taps the row of a shown list on the current screen that shows this text, once the list shows it. */
     public void pick(String text) {
         waitFor("a row " + text, () -> current() != null && row(current().getWindow().getDecorView(), text));
     }
 
     private static boolean row(View view, String text) {
-        if (view instanceof AdapterView && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) {
+            return false;
+        }
+        if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 View item = list.getAdapter().getView(i, null, list);
@@ -284,9 +330,16 @@ public class Screens {
         return false;
     }
 
+    /** Lies beside what its parent shows, as a page of a pager that is not the current one. */
+    private static boolean offPage(View view) {
+        View parent = view.getParent() instanceof View ? (View) view.getParent() : null;
+        return parent != null && parent.getWidth() > 0 && view.getWidth() > 0 && (view.getRight() <= parent.getScrollX()
+                || view.getLeft() >= parent.getScrollX() + parent.getWidth());
+    }
+
     /**
-     * The view of the current activity (or the dialog over it) with this id name, or else the
-     * clickable view that shows this text (such as a tab of the home screen).
+     * The view of the current activity (or the dialog or popup over it) with this id name, or else
+     * the clickable view that shows this text (such as a tab of the home screen).
      */
     public View view(String idName) {
         Activity activity = current();
@@ -294,6 +347,12 @@ public class Screens {
         View view = id == 0 ? null : activity.findViewById(id);
         if (view == null && id != 0 && dialog() != null) {
             view = dialog().findViewById(id);
+        }
+        if (view == null && id != 0 && popup() != null) {
+            view = popup().getContentView().findViewById(id);
+        }
+        if (view == null && popup() != null) {
+            view = clickableWithText(popup().getContentView(), idName);
         }
         if (view == null) {
             view = clickableWithText(activity.getWindow().getDecorView(), idName);
@@ -304,15 +363,30 @@ public class Screens {
         return view;
     }
 
-    /** Taps the view with this id name or text; a row of a list is tapped as the list's item. */
+    /**
+     * Taps the view with this id name or text; a row of a list is tapped as the list's item, a
+     * check box as itself.
+     */
     public void click(String idName) {
         View view = view(idName);
-        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners() && !(view instanceof CompoundButton)) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
             view.performClick();
+        }
+    }
+
+    /** Long-presses the view with this id name or text; a row of a list as the list's item. */
+    public void hold(String idName) {
+        View view = view(idName);
+        AdapterView<?> list = view.getParent() instanceof AdapterView ? (AdapterView<?>) view.getParent() : null;
+        if (list != null && list.getOnItemLongClickListener() != null && !view.isLongClickable()) {
+            int position = list.getPositionForView(view);
+            list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performLongClick();
         }
     }
 
