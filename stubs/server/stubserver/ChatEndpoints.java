@@ -18,6 +18,15 @@ import static stubserver.BackendServer.str;
 class ChatEndpoints {
 
     static void register(final BackendServer s) {
+        // 种子里进行中的问诊写的是还剩几分钟（chatMinutesLeft），结束时间从后台启动时算起
+        for (JsonElement pack : s.list("customerPackages")) {
+            for (JsonElement e : pack.getAsJsonObject().getAsJsonArray("servers")) {
+                JsonObject server = e.getAsJsonObject();
+                if (server.has("chatMinutesLeft")) {
+                    server.addProperty("chatEndTime", System.currentTimeMillis() + server.remove("chatMinutesLeft").getAsLong() * 60_000L);
+                }
+            }
+        }
         s.route("/user/getFastReplyList", req -> fastReplies(s, s.doctor(req)));
 
         s.route("/user/addFastReply", req -> {

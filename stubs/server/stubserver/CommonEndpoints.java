@@ -42,6 +42,8 @@ class CommonEndpoints {
                 doctor.addProperty("mobilePhone", phone);
                 doctor.addProperty("emChatLoginName", "doctor_" + id);
                 doctor.addProperty("emChatPassword", Long.toHexString(RANDOM.nextLong()));
+                // 后台给每位医生一个角色：新医生先是第一个角色（医生）
+                doctor.addProperty("roleId", str(s.list("roles").get(0).getAsJsonObject(), "roleId"));
                 s.list("doctors").add(doctor);
             }
             doctor.addProperty("token", Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong()));

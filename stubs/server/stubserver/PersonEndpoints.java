@@ -75,7 +75,7 @@ class PersonEndpoints {
             }
             doctor.addProperty("synopsis", str(req, "synopsis"));
             doctor.addProperty("welcomeToLanguage", str(req, "welcomeToLanguage"));
-            doctor.add("specialtyIds", req.getAsJsonArray("specialtys"));
+            doctor.add("specialtys", req.getAsJsonArray("specialtys"));
             return null;
         });
 

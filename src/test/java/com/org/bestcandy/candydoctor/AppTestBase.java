@@ -1,8 +1,11 @@
 package com.org.bestcandy.candydoctor;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.org.bestcandy.candydoctor.sp.SharePref;
+import com.org.bestcandy.candydoctor.ui.common.activitys.WelcomeActivity;
+import com.org.bestcandy.candydoctor.ui.register.activitys.LoginActivity;
 import com.org.bestcandy.candydoctor.start.Screens;
 import com.org.bestcandy.common.util.StringUtil;
 
@@ -57,6 +60,24 @@ public abstract class AppTestBase {
 
     protected Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** From the app's start to the login screen; types the phone and asks for the code. */
+    protected String askCode(String phone) {
+        new SharePref(app()).saveIsNewsUser(StringUtil.getVersionCode(app()));
+        screens.launch(WelcomeActivity.class);
+        screens.waitFor(LoginActivity.class);
+        ((TextView) screens.view("login_phoneaccount_edt")).setText(phone);
+        screens.view("loginpage_get_verificationcode_tv").performClick();
+        screens.waitFor("the code", () -> server.verificationCode(phone) != null);
+        return server.verificationCode(phone);
+    }
+
+    /** A login with the code the backend sent, as a user does it. */
+    protected void logIn(String phone) {
+        String code = askCode(phone);
+        ((TextView) screens.view("login_pwd_edt")).setText(code);
+        screens.view("login_login_btn").performClick();
     }
 
     /** What a doctor who used this version before and stayed logged in has stored. */

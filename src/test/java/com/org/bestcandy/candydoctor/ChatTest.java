@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -81,9 +80,8 @@ public class ChatTest extends AppTestBase {
         screens.waitFor("\"" + text + "\" on screen", () -> screens.describe().contains(text));
     }
 
-    /** The shop tab's helper button, from the app's start. */
+    /** The shop tab's helper button, from the home screen. */
     private void openHelperChat() {
-        screens.launch(WelcomeActivity.class);
         screens.waitFor(HomeFragmentActivity.class);
         screens.view("商城").performClick();
         screens.waitFor("the shop", () -> screens.current().findViewById(R.id.new_kefu_tv) != null);
@@ -93,8 +91,10 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void helperChatKeepsTheDoctorsMessages() {
-        loginChat();
+        logIn("13800000001");
         openHelperChat();
+        // 首次登录时存入的小助手欢迎消息
+        waitForText("欢迎使用智糖");
         type("et_sendmessage", "怎样邀请患者？");
         screens.view("btn_send").performClick();
         waitForText("怎样邀请患者？");
@@ -198,15 +198,10 @@ public class ChatTest extends AppTestBase {
         throw new AssertionError("no row " + name);
     }
 
-    private JsonObject chatServer(String packageId) {
-        return server.find("customerPackages", "packageId", packageId).getAsJsonArray("servers").get(0).getAsJsonObject();
-    }
-
     @Test
     public void doctorChatsWithAPatientFromThePatientList() {
-        chatServer("pk1").addProperty("chatEndTime", System.currentTimeMillis() + 3_600_000L);
-        openChat("张建国");
-        waitForText("[张建国]");
+        openChat("赵桂兰");
+        waitForText("[赵桂兰]");
         String screen = screens.describe();
         assertTrue(screen, screen.contains("[问诊]") && screen.contains("[信息]") && screen.contains("[报告]"));
         // 问诊进行中：标题栏倒计时剩余时间
@@ -220,7 +215,7 @@ public class ChatTest extends AppTestBase {
         screens.view("interrogation_header_back_iv").performClick();
         screens.waitFor(HomeFragmentActivity.class);
         screens.current().finish();
-        openChat("张建国");
+        openChat("赵桂兰");
         waitForText("今天空腹血糖多少？");
     }
 

@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.org.bestcandy.candydoctor.sp.SharePref;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.ComplimentaryServiceActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.CustomerServiceRecordListActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.DrugRemindRecordListActivity;
@@ -44,7 +43,6 @@ import com.org.bestcandy.candydoctor.ui.chat.activitys.taskdetection.CreateDetec
 import com.org.bestcandy.candydoctor.ui.chat.activitys.taskdetection.DetectionTaskDetailWebActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.taskdetection.PatientTaskDetectionListActivity;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.taskdetection.TaskDetectionListActivity;
-import com.org.bestcandy.candydoctor.ui.common.activitys.WelcomeActivity;
 import com.org.bestcandy.candydoctor.ui.homepage.activitys.HomeFragmentActivity;
 import com.org.bestcandy.candydoctor.ui.patient.activitys.PatientSickInfoActivity;
 import com.org.bestcandy.candydoctor.ui.patient.activitys.PatientSickInfoConfigSelectListActivity;
@@ -76,13 +74,7 @@ public class ChatToolsTest extends AppTestBase {
 
     /** The seed doctor 1001 (王医生), logged in to the app and the chat, at the patient tab. */
     private ExpandableListView patientTab() {
-        storeLogin("token-1001");
-        SharePref pref = new SharePref(app());
-        pref.saveHxUserName("doctor_1001");
-        pref.saveHxPassWd("pw1001");
-        pref.saveCid("1001");
-        pref.saveUserName("王医生");
-        screens.launch(WelcomeActivity.class);
+        logIn("13800000001");
         screens.waitFor(HomeFragmentActivity.class);
         screens.view("患者").performClick();
         screens.waitFor("the patient list", () -> screens.current().findViewById(R.id.patientListView) != null);
@@ -315,7 +307,7 @@ public class ChatToolsTest extends AppTestBase {
         screens.view("每日四点血糖监测").performClick();
         screens.waitFor(DetectionTaskDetailWebActivity.class);
         String url = shadowOf((WebView) screens.view("monthReportWebView")).getLastLoadedUrl();
-        assertTrue(url, url.contains("/ys/renwu.html?token=token-1001&detectionTaskId=dt1&") && url.endsWith("&docTaskType=1"));
+        assertTrue(url, url.contains("/ys/renwu.html?token=" + server.find("doctors", "userId", "1001").get("token").getAsString() + "&detectionTaskId=dt1&") && url.endsWith("&docTaskType=1"));
         assertTrue(page(url).contains("<li>周一：空腹 早餐后 午餐后 晚餐后</li>"));
         back();
 

@@ -33,6 +33,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.org.bestcandy.candydoctor.sp.SharePref;
@@ -143,10 +144,19 @@ public class PersonTest extends AppTestBase {
         pickPicture();
         screens.waitFor("the upload", () -> !doctor().get("portrait").getAsString().isEmpty());
         type("completeinfo_user_name_et", "王建国");
+        for (String specialty : new String[] {"2型糖尿病", "糖尿病足", "1型糖尿病", "妊娠糖尿病"}) {
+            click(specialty);
+        }
         click("right_btn");
         screens.waitFor(PersonalInfoItemActivity.class);
         assertEquals("王建国", doctor().get("name").getAsString());
-        assertEquals(2, doctor().getAsJsonArray("specialtyIds").size());
+
+        // 再次打开：改过的擅长
+        click("personalinfo_item_basicinfo_layout");
+        screens.waitFor(EditPersonInfoActivity.class);
+        waitText("completeinfo_user_name_et", "王建国");
+        assertTrue(((CheckBox) screens.view("1型糖尿病")).isChecked() && ((CheckBox) screens.view("妊娠糖尿病")).isChecked());
+        assertFalse(((CheckBox) screens.view("2型糖尿病")).isChecked() || ((CheckBox) screens.view("糖尿病足")).isChecked());
     }
 
     private View page(Class<?> fragment, String id) {
@@ -300,7 +310,8 @@ public class PersonTest extends AppTestBase {
             coins += e.getAsJsonObject().get("goldCoins").getAsInt();
         }
         assertEquals(100, coins);
-        JsonObject income = server.data().getAsJsonArray("incomes").get(3).getAsJsonObject();
+        JsonArray incomes = server.data().getAsJsonArray("incomes");
+        JsonObject income = incomes.get(incomes.size() - 1).getAsJsonObject();
         assertEquals("20.0", income.get("incomeAmount").getAsString());
     }
 
@@ -455,8 +466,8 @@ public class PersonTest extends AppTestBase {
 
     @Test
     public void storeApplicationNeedsCertification() {
-        storeLogin("token-1001");
-        screens.launch(StoreApplicationActivity.class);
+        openFromHome("home_mine_store_tv");
+        screens.waitFor(StoreApplicationActivity.class);
         screens.waitFor("never certified", () -> screens.view("apply_store_never_register_layout").getVisibility() == View.VISIBLE);
         assertFalse(screens.view("store_apply_btn").isEnabled());
     }

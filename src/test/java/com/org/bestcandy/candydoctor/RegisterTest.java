@@ -22,8 +22,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.org.bestcandy.candydoctor.sp.SharePref;
-import com.org.bestcandy.candydoctor.ui.common.activitys.WelcomeActivity;
 import com.org.bestcandy.candydoctor.ui.homepage.activitys.HomeFragmentActivity;
+import com.org.bestcandy.candydoctor.ui.person.activitys.EditPersonInfoActivity;
+import com.org.bestcandy.candydoctor.ui.person.activitys.PersonalInfoItemActivity;
 import com.org.bestcandy.candydoctor.ui.register.activitys.CityActivity;
 import com.org.bestcandy.candydoctor.ui.register.activitys.CompleteInfoActivity;
 import com.org.bestcandy.candydoctor.ui.register.activitys.CompleteInfoActivityNew;
@@ -36,7 +37,6 @@ import com.org.bestcandy.candydoctor.ui.register.fragment.CompleteAuthentication
 import com.org.bestcandy.candydoctor.ui.register.fragment.CompleteMedicalBackgroundFragment;
 import com.org.bestcandy.candydoctor.ui.register.fragment.CompleteUserInfoFragment;
 import com.org.bestcandy.candydoctor.utils.view.FlowLayout;
-import com.org.bestcandy.common.util.StringUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,22 +50,6 @@ import stubserver.BackendServer;
 
 /** Login with a verification code, completing the doctor's information, and the re-login on -4. */
 public class RegisterTest extends AppTestBase {
-
-    /** From the app's start to the login screen; types the phone and asks for the code. */
-    private String askCode(String phone) {
-        new SharePref(app()).saveIsNewsUser(StringUtil.getVersionCode(app()));
-        screens.launch(WelcomeActivity.class);
-        screens.waitFor(LoginActivity.class);
-        type("login_phoneaccount_edt", phone);
-        screens.view("loginpage_get_verificationcode_tv").performClick();
-        screens.waitFor("the code", () -> server.verificationCode(phone) != null);
-        return server.verificationCode(phone);
-    }
-
-    private void logIn(String phone) {
-        type("login_pwd_edt", askCode(phone));
-        screens.view("login_login_btn").performClick();
-    }
 
     private void type(String id, String text) {
         ((TextView) screens.view(id)).setText(text);
@@ -166,6 +150,16 @@ public class RegisterTest extends AppTestBase {
         assertEquals("h2", saved.get("hospitalId").getAsString());
         assertEquals("d3", saved.get("departmentId").getAsString());
         assertEquals("t2", saved.get("positionalTitleId").getAsString());
+
+        // 新医生的基础资料：后台给的角色，选的职称、医院和科室
+        screens.view("我的").performClick();
+        screens.view("home_mine_personal_info_tv").performClick();
+        screens.waitFor(PersonalInfoItemActivity.class);
+        screens.view("personalinfo_item_basicinfo_layout").performClick();
+        screens.waitFor(EditPersonInfoActivity.class);
+        screens.waitFor("the role", () -> "医生".equals(text("completeinfo_user_role_et")));
+        assertEquals("副主任医师", text("completeinfo_user_lever_et"));
+        assertEquals("北京大学第一医院 - 内分泌科", text("completeinfo_user_office_et"));
     }
 
     @Test

@@ -80,17 +80,6 @@ public class WorkbenchTest extends AppTestBase {
         home.findViewById(R.id.workbench_store_tv).performClick();
         assertEquals("", screens.waitFor(StoreApplicationActivity.class).getIntent().getStringExtra("status"));
         back();
-
-        // 认证通过、店铺已开通
-        JsonObject doctor = server.find("doctors", "userId", "1001");
-        doctor.addProperty("certificationStatus", "2");
-        doctor.addProperty("storeStatus", "1");
-        home.findViewById(R.id.workbench_myincome_tv).performClick();
-        screens.waitFor(MyCashActivity.class);
-        back();
-        home.findViewById(R.id.workbench_store_tv).performClick();
-        assertEquals("1", screens.waitFor(ShopActivity.class).getIntent().getStringExtra("status"));
-        back();
         home.findViewById(R.id.workbench_myjifen_tv).performClick();
         screens.waitFor(MyJifengActivity.class);
         back();
@@ -253,6 +242,19 @@ public class WorkbenchTest extends AppTestBase {
     }
 
     /** Logs the doctor in from the app's start; the workbench is the first tab. */
+    @Test
+    public void seededCertifiedDoctorWithAStoreReachesCashIncomeAndTheStore() {
+        logIn("13800000002");
+        Activity home = screens.waitFor(HomeFragmentActivity.class);
+        screens.waitFor("the workbench", () -> home.findViewById(R.id.workbench_myincome_tv) != null);
+        home.findViewById(R.id.workbench_myincome_tv).performClick();
+        Activity cash = screens.waitFor(MyCashActivity.class);
+        screens.waitFor("settleable income", () -> "350.0".equals(text(cash, R.id.tv_total)));
+        back();
+        home.findViewById(R.id.workbench_store_tv).performClick();
+        assertEquals("1", screens.waitFor(ShopActivity.class).getIntent().getStringExtra("status"));
+    }
+
     private Activity openWorkbench(String token, String abnormalCount) {
         storeLogin(token);
         screens.launch(WelcomeActivity.class);

@@ -71,7 +71,7 @@ public class DemoHelper {
 	}
 
 	/**
-	 * 当前登录医生的昵称和头像，聊天界面显示用
+	 * 当前登录医生的昵称、姓名和头像，聊天界面和各处以医生名义发出的内容用
 	 */
 	public class UserProfileManager {
 
@@ -85,6 +85,7 @@ public class DemoHelper {
 					if (userInfo != null) {
 						SharePref sharePref = new SharePref(appContext);
 						sharePref.saveNickName(userInfo.getName());
+						sharePref.saveUserName(userInfo.getName());
 						sharePref.saveHeadImage(userInfo.getPortrait());
 					}
 				}

@@ -285,7 +285,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnClickL
 				if(!isHasHelpMsg){
 					EMMessage msg = EMMessage.createReceiveMessage(Type.TXT);
 					msg.setDirection(Direct.RECEIVE);
-					msg.setFrom("maibangkefu_001");
+					msg.setFrom("service_example_01");
 					msg.setTo(new SharePref(mContext).getHxUserName());				
 					msg.setAcked(true);
 					msg.setDelivered(true);

@@ -8,7 +8,9 @@ import android.view.View;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.org.bestcandy.candydoctor.R;
+import com.org.bestcandy.candydoctor.sp.SharePref;
 import com.org.bestcandy.candydoctor.ui.chat.activitys.PatientAddActivity;
+import com.org.bestcandy.candydoctor.ui.chat.request.OnlyNeedTokenReqBean;
 import com.org.bestcandy.candydoctor.ui.common.activitys.BaseActivity;
 import com.org.bestcandy.candydoctor.ui.patient.fragment.PatientFragment;
 import com.org.bestcandy.candydoctor.ui.person.activitys.DuiHuanActivity;
@@ -17,8 +19,12 @@ import com.org.bestcandy.candydoctor.ui.person.activitys.MyStoreActivity;
 import com.org.bestcandy.candydoctor.ui.person.activitys.PersonalInfoItemActivity;
 import com.org.bestcandy.candydoctor.ui.person.activitys.ServiceSettingActivity;
 import com.org.bestcandy.candydoctor.ui.person.activitys.SettingActivity;
+import com.org.bestcandy.candydoctor.ui.person.activitys.StoreApplicationActivity;
 import com.org.bestcandy.candydoctor.ui.shop.fragments.Shop2Fragment;
+import com.org.bestcandy.candydoctor.ui.workbench.WorkbenchMissionInterface;
 import com.org.bestcandy.candydoctor.ui.workbench.fragment.WorkbenchFragment;
+import com.org.bestcandy.candydoctor.ui.workbench.handrequest.WorkbenchMissionHR;
+import com.org.bestcandy.candydoctor.ui.workbench.response.GetApplyStatusResbean;
 
 /**
  * 首页：底部标签切换各个主页面，最后一个标签是“我的”入口列表
@@ -82,7 +88,11 @@ public class HomeFragmentActivity extends BaseActivity implements TabLayout.OnTa
 			target = ServiceSettingActivity.class;
 			break;
 		case R.id.home_mine_store_tv:
-			target = MyStoreActivity.class;
+			// 按店铺的申请状态打开，同工作台的店铺入口
+			OnlyNeedTokenReqBean req = new OnlyNeedTokenReqBean();
+			req.setToken(new SharePref(mContext).getToken());
+			new WorkbenchMissionHR(new StoreStatusRes(), mContext).reqGetStoreStatus(mContext,
+					HomeFragmentActivity.class.getSimpleName(), req);
 			break;
 		case R.id.home_mine_invite_tv:
 			target = InviteDoctorOrPatientActivity.class;
@@ -98,6 +108,25 @@ public class HomeFragmentActivity extends BaseActivity implements TabLayout.OnTa
 		}
 		if (target != null) {
 			startActivity(new Intent(mContext, target));
+		}
+	}
+
+	/** 已开通店铺的打开我的店铺，否则打开申请店铺页 */
+	class StoreStatusRes extends WorkbenchMissionInterface {
+		@Override
+		public void getApplyStatusSuccess(GetApplyStatusResbean resbean) {
+			String status = resbean.getStatus();
+			Intent intent = new Intent(mContext, "1".equals(status) ? MyStoreActivity.class : StoreApplicationActivity.class);
+			intent.putExtra("status", status);
+			startActivity(intent);
+		}
+
+		@Override
+		public void onFail(String msg) {
+		}
+
+		@Override
+		public void onSysFail(int sysType, String failedMsg) {
 		}
 	}
 
