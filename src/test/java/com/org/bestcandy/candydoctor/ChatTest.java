@@ -207,6 +207,14 @@ public class ChatTest extends AppTestBase {
         // 问诊进行中：标题栏倒计时剩余时间
         screens.waitFor("countdown", () -> screens.view("countdownTv2").getVisibility() == View.VISIBLE);
         assertTrue(((TextView) screens.view("countdownTv2")).getText().toString().startsWith("00:59:"));
+        // 倒计时的弹窗：剩余的问诊次数，进入剩余套餐
+        screens.view("countdownTv2").performClick();
+        waitForText("[套餐含问诊剩余4次]");
+        screens.view("chat_popwindow_btn").performClick();
+        screens.waitFor(RemainingPackagesSituationActivity.class);
+        waitForText("[月度问诊]");
+        screens.view("interrogation_header_back_iv").performClick();
+        screens.waitFor(UserChatActivity.class);
 
         type("et_sendmessage", "今天空腹血糖多少？");
         screens.view("btn_send").performClick();

@@ -255,7 +255,7 @@ public class Screens {
         return popup != null && popup.isShowing() ? popup : null;
     }
 
-    /** The activity on top, its visible texts and the dialog or popup over it. */
+    /** The activity on top, its visible texts (a checked box or option marked [✓]) and the dialog or popup over it. */
     public String describe() {
         Activity activity = current();
         if (activity == null) {
@@ -289,6 +289,9 @@ public class Screens {
             }
             if (text != null && text.length() > 0) {
                 sb.append(" [").append(text).append("]");
+            }
+            if (view instanceof CompoundButton && ((CompoundButton) view).isChecked()) {
+                sb.append(" [✓]");
             }
         }
         if (view instanceof ViewGroup) {

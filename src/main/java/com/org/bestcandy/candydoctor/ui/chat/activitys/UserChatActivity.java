@@ -540,6 +540,7 @@ public class UserChatActivity extends BaseActivity {
         public void getIsCanChatSuccess(GetIsCanChatResbean resbean) {
             super.getIsCanChatSuccess(resbean);
             if (resbean != null) {
+                resBean = resbean;
                 remaningTime = resbean.getResult().getRemainingTime();
                 if (remaningTime == 0) {
                     countdownTv2.setVisibility(View.GONE);
