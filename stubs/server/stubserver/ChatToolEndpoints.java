@@ -24,6 +24,7 @@ import java.util.Map;
 
 import static stubserver.BackendServer.need;
 import static stubserver.BackendServer.str;
+import static stubserver.RecordEndpoints.copy;
 
 class ChatToolEndpoints {
     private static final String[] WEEKS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
@@ -478,17 +479,7 @@ class ChatToolEndpoints {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
-    private static JsonObject copy(JsonObject from, String... fields) {
-        JsonObject o = new JsonObject();
-        for (String f : fields) {
-            if (from.has(f)) {
-                o.add(f, from.get(f).deepCopy());
-            }
-        }
-        return o;
-    }
-
-    private static JsonObject with(String key, JsonElement value) {
+    static JsonObject with(String key, JsonElement value) {
         JsonObject o = new JsonObject();
         o.add(key, value);
         return o;

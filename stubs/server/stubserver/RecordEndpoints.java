@@ -21,6 +21,7 @@ import java.util.TreeMap;
 
 import static stubserver.BackendServer.need;
 import static stubserver.BackendServer.str;
+import static stubserver.ChatToolEndpoints.with;
 
 class RecordEndpoints {
     /** 血糖测量时段 -> 每日血糖记录里的字段 */
@@ -299,19 +300,13 @@ class RecordEndpoints {
         return from >= all.size() ? new ArrayList<JsonObject>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
-    private static JsonObject copy(JsonObject from, String... fields) {
+    static JsonObject copy(JsonObject from, String... fields) {
         JsonObject o = new JsonObject();
         for (String f : fields) {
             if (from.has(f)) {
                 o.add(f, from.get(f).deepCopy());
             }
         }
-        return o;
-    }
-
-    private static JsonObject with(String key, JsonElement value) {
-        JsonObject o = new JsonObject();
-        o.add(key, value);
         return o;
     }
 
