@@ -185,10 +185,11 @@ class RecordEndpoints {
             return html.toString();
         });
 
-        // 处方：更新日期新的在前
+        // 处方：执行中的在前，各部分更新日期新的在前
         s.route("/prescription/getPrescriptionList", req -> {
             List<JsonObject> prescriptions = of(s, "prescriptions", customer(s, req));
-            prescriptions.sort(Comparator.comparing((JsonObject p) -> str(p, "updateDate")).reversed());
+            prescriptions.sort(Comparator.comparing((JsonObject p) -> p.get("effectiveState").getAsBoolean())
+                    .thenComparing(p -> str(p, "updateDate")).reversed());
             JsonArray list = new JsonArray();
             for (JsonObject p : prescriptions) {
                 JsonObject o = copy(p, "prescriptionId", "name", "updateDate", "effectiveState");

@@ -58,6 +58,7 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -184,6 +185,7 @@ public class ChatToolsTest extends AppTestBase {
 
     @Test
     public void prescriptionIsModifiedAndStoppedFromTheList() {
+        server.find("prescriptions", "prescriptionId", "ps1").addProperty("effectiveState", true);
         openChat("张建国");
         screens.view("patientinfo_prescription_layout").performClick();
         screens.waitFor(PrescriptionListActivity.class);
@@ -217,6 +219,11 @@ public class ChatToolsTest extends AppTestBase {
         back();
         screens.waitFor(PrescriptionListActivity.class);
         waitForText("[王医生医生的健康处方] [失效]");
+        // 信息页显示仍在执行的处方
+        back();
+        screens.waitFor(UserChatActivity.class);
+        screens.run(Duration.ofSeconds(2));
+        assertEquals("执行中", ((TextView) screens.view("patientinfo_prescription_status_tv")).getText().toString());
     }
 
     @Test

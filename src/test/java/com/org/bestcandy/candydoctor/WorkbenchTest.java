@@ -241,6 +241,16 @@ public class WorkbenchTest extends AppTestBase {
         assertEquals(7, chat.getIntent().getIntExtra("currentSelectDate", 0));
     }
 
+    @Test
+    public void patientOpenedFromTheGlucoseListShowsHerRunningConsultation() {
+        openWorkbench("token-1001", "3").findViewById(R.id.xuetang_satuation_layout).performClick();
+        ListView abnormal = missionList(screens.waitFor(WorkbenchXueTangActivity.class), "异常");
+        screens.waitFor("rows", () -> abnormal.getChildCount() == 3);
+        abnormal.performItemClick(abnormal.getChildAt(2), 2, 2);
+        screens.waitFor(UserChatActivity.class);
+        screens.waitFor("countdown", () -> screens.view("countdownTv2").getVisibility() == View.VISIBLE);
+    }
+
     /** Logs the doctor in from the app's start; the workbench is the first tab. */
     @Test
     public void seededCertifiedDoctorWithAStoreReachesCashIncomeAndTheStore() {

@@ -429,10 +429,10 @@ public class UserChatActivity extends BaseActivity {
             closeProgressDialog();
             // Storing the contact lets the next open of this chat find it in the cache.
             new ContactDataDao(mContext).addContactSingle(resbean.getEmChatInfo());
-            customerMobile = getIntent().getExtras().getString("userId");
             // The intent extras are updated before setupViewPager, because the fragments read
             // their arguments from them.
             getIntent().putExtra("userId", resbean.getEmChatInfo().getCustomerMobile());
+            customerMobile = getIntent().getExtras().getString("userId");
             getIntent().putExtra("userName", resbean.getEmChatInfo().getCustomerName());
             setupViewPager();
             initListener();
