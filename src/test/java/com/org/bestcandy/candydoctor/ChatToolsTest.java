@@ -283,6 +283,7 @@ public class ChatToolsTest extends AppTestBase {
     @Test
     public void followUpShowsWhatTheSicknessInformationSaved() {
         openChat("张建国");
+        screens.click("信息");
         waitForText("[治疗方案] [口服降糖药]");
         screens.view("fragment_patient_more_info_tv").performClick();
         screens.waitFor(PatientSickInfoActivity.class);

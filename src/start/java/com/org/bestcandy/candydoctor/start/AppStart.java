@@ -36,7 +36,8 @@ import stubserver.BackendServer;
  * "hold ID" (a long press, also on a text), "type ID TEXT" (TEXT "{code:PHONE}" stands for the code
  * the backend sent to PHONE), "item TEXT" (taps the row of a shown list showing TEXT),
  * "dialog right|left", "photo FILE" (the gallery, camera or crop app asked last answers with this
- * picture), "back", "wait SECONDS".
+ * picture), "back", "wait SECONDS" (by the app's clock and the wall clock). A view that is not
+ * enabled takes no click.
  */
 public class AppStart {
 
@@ -64,7 +65,9 @@ public class AppStart {
                 System.out.println("> " + line.trim());
                 switch (words[0]) {
                     case "click":
-                        screens.click(rest);
+                        if (!screens.click(rest)) {
+                            System.out.println("not enabled: " + rest);
+                        }
                         break;
                     case "hold":
                         screens.hold(rest);
@@ -92,7 +95,10 @@ public class AppStart {
                         screens.current().onBackPressed();
                         break;
                     case "wait":
+                        // the app also reads the wall clock (System.currentTimeMillis), which only real time moves
+                        long until = System.currentTimeMillis() + Duration.ofSeconds(Long.parseLong(words[1])).toMillis();
                         screens.run(Duration.ofSeconds(Long.parseLong(words[1])));
+                        Thread.sleep(Math.max(0, until - System.currentTimeMillis()));
                         break;
                     default:
                         System.out.println("unknown command: " + words[0]);

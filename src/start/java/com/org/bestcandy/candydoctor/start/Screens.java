@@ -157,6 +157,9 @@ public class Screens {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        if (current() != null) {
+            draw(current().getWindow().getDecorView());
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             onToast.accept(ShadowToast.getTextOfLatestToast());
@@ -227,6 +230,22 @@ public class Screens {
         }
     }
 
+    /**
+     * What drawing a frame does for scrolling views: each shown view moves its scroll on by the
+     * time that passed, so that a pager reaches the page it was set to.
+     */
+    private static void draw(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                draw(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /** Runs a service the app started (the app's services are IntentServices): handles the intent at once. */
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
@@ -279,7 +298,7 @@ public class Screens {
     }
 
     private static void texts(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) {
             return;
         }
         if (view instanceof TextView) {
@@ -368,10 +387,13 @@ public class Screens {
 
     /**
      * Taps the view with this id name or text; a row of a list is tapped as the list's item, a
-     * check box as itself.
+     * check box as itself. A view that is not enabled takes no tap: false.
      */
-    public void click(String idName) {
+    public boolean click(String idName) {
         View view = view(idName);
+        if (!view.isEnabled()) {
+            return false;
+        }
         if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners() && !(view instanceof CompoundButton)) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
@@ -379,6 +401,7 @@ public class Screens {
         } else {
             view.performClick();
         }
+        return true;
     }
 
     /** Long-presses the view with this id name or text; a row of a list as the list's item. */
