@@ -32,9 +32,9 @@ import stubserver.BackendServer;
 /**
  * The start command: brings up the backend stand-in, launches the launcher activity with the
  * application under Robolectric, and prints each screen it reaches and each toast. Lines on
- * standard input act as the user: "click ID" (or the text of a tab or button, also in a popup),
+ * standard input act as the user: "click ID" (or the text of a tab or button, also in a popup or dialog),
  * "hold ID" (a long press, also on a text), "type ID TEXT" (TEXT "{code:PHONE}" stands for the code
- * the backend sent to PHONE), "item TEXT" (taps the row of a shown list showing TEXT),
+ * the backend sent to PHONE), "item TEXT" (taps the row of a shown list showing TEXT, also in a dialog),
  * "dialog right|left", "photo FILE" (the gallery, camera or crop app asked last answers with this
  * picture), "back", "wait SECONDS" (by the app's clock and the wall clock). A view that is not
  * enabled takes no click.

@@ -321,9 +321,10 @@ public class Screens {
         }
     }
 
-    /** Taps the row of a shown list on the current screen that shows this text, once the list shows it. */
+    /** Taps the row of a shown list on the current screen or its dialog that shows this text, once the list shows it. */
     public void pick(String text) {
-        waitFor("a row " + text, () -> current() != null && row(current().getWindow().getDecorView(), text));
+        waitFor("a row " + text, () -> current() != null && (dialog() != null && row(dialog().getWindow().getDecorView(), text)
+                || row(current().getWindow().getDecorView(), text)));
     }
 
     private static boolean row(View view, String text) {
@@ -361,7 +362,7 @@ public class Screens {
 
     /**
      * The view of the current activity (or the dialog or popup over it) with this id name, or else
-     * the clickable view that shows this text (such as a tab of the home screen).
+     * the clickable view that shows this text (such as a tab of the home screen or a dialog's button).
      */
     public View view(String idName) {
         Activity activity = current();
@@ -375,6 +376,9 @@ public class Screens {
         }
         if (view == null && popup() != null) {
             view = clickableWithText(popup().getContentView(), idName);
+        }
+        if (view == null && dialog() != null) {
+            view = clickableWithText(dialog().getWindow().getDecorView(), idName);
         }
         if (view == null) {
             view = clickableWithText(activity.getWindow().getDecorView(), idName);
