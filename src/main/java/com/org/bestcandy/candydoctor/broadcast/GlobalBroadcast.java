@@ -51,11 +51,12 @@ public class GlobalBroadcast extends BroadcastReceiver {
         if(ChiSugarApplication.getApplication().getActivitys()==null||ChiSugarApplication.getApplication().getActivitys().size()<=0){
             return;
         }
-        isShowLoginRemind = false;
+        isShowLoginRemind = true;
 
         Activity currentActivity = ChiSugarApplication.getApplication().currentActivity();
         //页面已销毁则直接返回，否则取消所有dialog，显示新dialog
         if (currentActivity.isDestroyed() || currentActivity.isFinishing()) {
+            isShowLoginRemind = false;
             return;
         } else {
             // Dismisses any shared dialog first, so only the re-login prompt stays on screen.
@@ -78,7 +79,7 @@ public class GlobalBroadcast extends BroadcastReceiver {
 
             @Override
             public void doLeftBtn() {
-
+                isShowLoginRemind = false;
             }
         }, "提示", "请重新登录", "取消", "确定", false).show();
 
