@@ -257,7 +257,7 @@ public class ChatTest extends AppTestBase {
         screens.view("VIP邀请").performClick();
         screens.waitFor(ChangeVipDetailActivity.class);
         screens.waitFor("tips hidden", () -> screens.view("invite_change_vip_tips_tv").getVisibility() == View.GONE);
-        assertTrue(shadowOf((WebView) screens.view("changevip_webview")).getLastLoadData().data.contains("邀请您成为我的VIP患者"));
+        assertTrue(shadowOf((WebView) screens.view("changevip_webview")).getLastLoadDataWithBaseURL().data.contains("邀请您成为我的VIP患者"));
         assertTrue(server.find("interactionMessages", "messageId", invitation.getStringAttribute("id", "")).get("read").getAsBoolean());
     }
 

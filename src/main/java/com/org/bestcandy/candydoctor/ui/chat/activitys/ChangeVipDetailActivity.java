@@ -152,7 +152,7 @@ public class ChangeVipDetailActivity extends BaseActivity {
 			invite_change_vip_tips_tv.setVisibility(View.GONE);
 			// The MIME type and encoding both name UTF-8 so non-ASCII text in the HTML decodes
 			// correctly.
-			changevip_webview.loadData(resbean.getMessageInfo().getMessageContent(), "text/html; charset=utf-8", "utf-8");
+			changevip_webview.loadDataWithBaseURL(null, resbean.getMessageInfo().getMessageContent(), "text/html; charset=utf-8", "utf-8", null);
 		}
 		/**
 		 * Failures show nothing on this screen, and the tips text stays visible.
