@@ -52,7 +52,7 @@ public class FastReplyListActivity extends BaseActivity implements  DeleteReplyI
 
 	/**
 	 * Row index of a delete waiting for the server's answer; -1 means none is pending. It is set
-	 * when the user confirms the dialog and read by deleteFastReplySuccess to drop that row.
+	 * when the user confirms the dialog.
 	 */
 	int mPosition=-1;
 
@@ -152,7 +152,9 @@ public class FastReplyListActivity extends BaseActivity implements  DeleteReplyI
 		DeleteFastReplyReqBean req=new DeleteFastReplyReqBean();
 		req.setFastReplyId(fastReplyId);
 		req.setToken(new SharePref(mContext).getToken());
-		new FastReplyHR(new RRes(),mContext).reqDeleteFastReply(mContext, tag, req);
+		RRes res = new RRes();
+		res.deleteId = fastReplyId;
+		new FastReplyHR(res,mContext).reqDeleteFastReply(mContext, tag, req);
 	}
 
 	private void showDeleteDialog(final String fastReplyId, final int position) {
@@ -162,8 +164,7 @@ public class FastReplyListActivity extends BaseActivity implements  DeleteReplyI
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// Store the row before sending the request, so the success callback knows which
-				// row to remove.
+				// Store the row before sending the request.
 				mPosition =position;
 				dialog.dismiss();
 				reqDelteRelpyItem(fastReplyId);
@@ -195,11 +196,17 @@ public class FastReplyListActivity extends BaseActivity implements  DeleteReplyI
 	 * keeps what it already shows.
 	 */
 	class  RRes extends FastReplyInterface {
+		String deleteId;
 
 		@Override
 		public void deleteFastReplySuccess(DeleteFastReplyResbean resbean) {
 			super.deleteFastReplySuccess(resbean);
-			replyList.remove(mPosition);
+			for (int i = 0; i < replyList.size(); i++) {
+				if (deleteId != null && deleteId.equals(replyList.get(i).getFastReplyId())) {
+					replyList.remove(i);
+					break;
+				}
+			}
 			fastReplyListAdapter.notifyDataSetChanged();
 			Toast.makeText(mContext,"删除快捷回复成功", Toast.LENGTH_SHORT).show();
 		}
