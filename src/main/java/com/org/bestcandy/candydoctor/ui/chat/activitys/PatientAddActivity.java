@@ -2,6 +2,7 @@ package com.org.bestcandy.candydoctor.ui.chat.activitys;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,8 +48,8 @@ public class PatientAddActivity extends BaseActivity{
         // The QR payload is an H5 page URL carrying the name, portrait, id and role stored in
         // SharePref. The t value is the current time in milliseconds, so the encoded URL differs
         // on every onCreate.
-        String url = CommonConstants.H5_SERVER+"/hz/ysyqhz-1.html?name="+new SharePref(mContext).getUserName()+"&portrait="+
-                new SharePref(mContext).getHeadImage()+"&userId="+new SharePref(mContext).getCid()+"&title="+new SharePref(mContext).getUserRole()+"&t="+new Date().getTime();
+        String url = CommonConstants.H5_SERVER+"/hz/ysyqhz-1.html?name="+Uri.encode(new SharePref(mContext).getUserName())+"&portrait="+
+                Uri.encode(new SharePref(mContext).getHeadImage())+"&userId="+new SharePref(mContext).getCid()+"&title="+new SharePref(mContext).getUserRole()+"&t="+new Date().getTime();
         // Width and height come from the same 180 dp value, so the code image is square.
         Bitmap bitmap = ImageUtils.createQRImage(url, DensityUtil.dip2px(mContext, 180), DensityUtil.dip2px(mContext, 180));
         scan_qcode_iv.setImageBitmap(bitmap);
