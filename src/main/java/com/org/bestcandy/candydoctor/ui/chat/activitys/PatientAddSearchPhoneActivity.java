@@ -89,13 +89,16 @@ public class PatientAddSearchPhoneActivity extends BaseActivity {
         SearchInvitationCustomerReqBean e = new SearchInvitationCustomerReqBean();
         e.setToken(new SharePref(mContext).getToken());
         e.setCustomerMobile(customerMobile);
-        PatientHR patientHR = new PatientHR(new RRes(), mContext);
+        RRes rRes = new RRes();
+        rRes.searchedMobile = customerMobile;
+        PatientHR patientHR = new PatientHR(rRes, mContext);
         patientHR.reqSearchInvitationCustomer(mContext, customerMobile, e);
     }
     /**
      * Both failure hooks are empty, so an error leaves this screen open with no message.
      */
     class RRes extends PatientInterface{
+        String searchedMobile;
 
         @Override
         public void onFail(String errorMessage) {
@@ -113,9 +116,8 @@ public class PatientAddSearchPhoneActivity extends BaseActivity {
             // flag. An existing one leads to the result screen.
             if(!isCustomerExist){
                 Intent intent = new Intent(mContext,PatientSearchResultNotExistActivity.class);
-                // The number is read from the field when the response arrives. Edits made while
-                // waiting are what get passed on.
-                intent.putExtra("searchCustomerMobile", invitation_customer_phone_edittext.getText().toString());
+                // The number passed on is the one that was searched, not the current field text.
+                intent.putExtra("searchCustomerMobile", searchedMobile);
                 intent.putExtra("hasOtherVip", resbean.isHasOtherVip());
                 startActivity(intent);
             }else{
