@@ -176,15 +176,19 @@ public class SingleChatDetailsActivity extends BaseActivity{
 			// this does not loop back into another request.
 			switchCompat.setChecked(true);
 			// Uses the contact loaded in onResume and saves the new star flag locally.
-			contactData.setStar(true);
-			contactDataDao.updateContactData(contactData);
+			if(contactData != null){
+				contactData.setStar(true);
+				contactDataDao.updateContactData(contactData);
+			}
 		}
 		@Override
 		public void deleteStarSuccess(DeleteStarResbean resbean) {
 			super.deleteStarSuccess(resbean);
 			switchCompat.setChecked(false);
-			contactData.setStar(false);
-			contactDataDao.updateContactData(contactData);
+			if(contactData != null){
+				contactData.setStar(false);
+				contactDataDao.updateContactData(contactData);
+			}
 		}
 		@Override
 		public void onFail(String errorMessage) {
@@ -212,8 +216,10 @@ public class SingleChatDetailsActivity extends BaseActivity{
 			if(contactData == null){
 				contactData = contactDataDao.getContactByMoblie(customerMobile);
 			}
+			if(contactData != null){
 				contactData.setGroupId(tempGroupId);
 				contactDataDao.updateContactData(contactData);
+			}
 				belong_group_name_tv.setText(tempGroupName);
 			}
 	}
