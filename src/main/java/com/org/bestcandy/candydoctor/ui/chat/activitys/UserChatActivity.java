@@ -15,6 +15,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -255,6 +256,19 @@ public class UserChatActivity extends BaseActivity {
     }
 
     private void setupViewPager(final ViewPager viewPager) {
+        // Pages left from an earlier intent are removed so that the new arguments take effect.
+        if (viewPager.getAdapter() != null) {
+            viewPager.setAdapter(null);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            for (int i = 0; i < 3; i++) {
+                Fragment old = fm.findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+                if (old != null) {
+                    ft.remove(old);
+                }
+            }
+            ft.commitNowAllowingStateLoss();
+        }
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         showDialog = getIntent().getExtras().getBoolean("showDialog");
 
@@ -434,18 +448,21 @@ public class UserChatActivity extends BaseActivity {
             getIntent().putExtra("userId", resbean.getEmChatInfo().getCustomerMobile());
             customerMobile = getIntent().getExtras().getString("userId");
             getIntent().putExtra("userName", resbean.getEmChatInfo().getCustomerName());
+            userName = resbean.getEmChatInfo().getCustomerName();
             setupViewPager();
             initListener();
         }
 
         @Override
         public void onFail(String errorMessage) {
-
+            closeProgressDialog();
+            initListener();
         }
 
         @Override
         public void onSysFail(int sysErrorCode, String methodName) {
-
+            closeProgressDialog();
+            initListener();
         }
 
     }
@@ -459,7 +476,7 @@ public class UserChatActivity extends BaseActivity {
         // Each request asks for one permission, so only grantResults[0] is checked. Every result
         // is still forwarded to PermissionsManager below.
         if (requestCode == REQUEST_CODE_ASK_PERMISSON) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CLog.e(tag, "permission onRequestPermissionsResult 授权成功");
             } else {
                 showMessage("权限授权失败，请检查设置里的权限管理", new DialogInterface.OnClickListener() {
@@ -471,7 +488,7 @@ public class UserChatActivity extends BaseActivity {
             }
         }
         if (requestCode == REQUEST_CODE_ASK_CAMERA_PERMISSON) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CLog.e(tag, "permission onRequestPermissionsResult 授权成功");
             } else {
                 showMessage("权限授权失败，请检查设置里的权限管理", new DialogInterface.OnClickListener() {
