@@ -95,20 +95,17 @@ public class GroupMsgSendActivity extends BaseActivity {
 	}
 
 	/**
-	 * The audio request is made only from the dialog's OK button, and only when no rationale is
-	 * called for. Otherwise this method does nothing.
+	 * The audio request is made only from the dialog's OK button, whether or not a rationale is
+	 * called for.
 	 */
 	private void excuteCheckPermission() {
 		if ((ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)) {
-			if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-					Manifest.permission.RECORD_AUDIO)) {
 				showMessage("请授权该用户录音权限", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						ActivityCompat.requestPermissions(GroupMsgSendActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_CODE_ASK_PERMISSON);
 					}
 				});
-			}
 		}
 	}
 
