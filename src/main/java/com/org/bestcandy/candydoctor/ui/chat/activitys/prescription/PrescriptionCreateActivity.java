@@ -299,13 +299,13 @@ public class PrescriptionCreateActivity extends BaseActivity {
 				if (reqModuleListItem != null) {
 					reqSelectModuleList.add(reqModuleListItem);
 				}
-				// This is checked after each module. If no module so far has a selected option, a
-				// toast is shown and nothing opens, so the first module must have a selection.
-				if (selectModuleList.isEmpty()) {
-					showTextToast(mContext, "请填写必要内容");
-					return;
-				}
 			}
+		}
+		// This is checked after all modules. If none has a selected option, a toast is shown
+		// and nothing opens.
+		if (!gridList.isEmpty() && selectModuleList.isEmpty()) {
+			showTextToast(mContext, "请填写必要内容");
+			return;
 		}
 		CreateNewPrescriptionReqBean req = new CreateNewPrescriptionReqBean();
 		req.setComments(other_comments_et.getText().toString());
@@ -375,9 +375,13 @@ public class PrescriptionCreateActivity extends BaseActivity {
 	 public void onYearMonthPickerStart(int year, int mMonth, int day) {
 	        DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
 	        picker.setGravity(Gravity.CENTER);
-	        // The selectable range is fixed to 2016-2020 whatever today is.
+	        // The selectable range runs from 2016 to 999 days after today.
 	        picker.setRangeStart(2016, 1, 1);
-	        picker.setRangeEnd(2020, 12, 31);
+	        Calendar maxCalendar = Calendar.getInstance();
+	        maxCalendar.add(Calendar.DAY_OF_MONTH, 999);
+	        picker.setRangeEnd(maxCalendar.get(Calendar.YEAR),
+	                maxCalendar.get(Calendar.MONTH) + 1,
+	                maxCalendar.get(Calendar.DAY_OF_MONTH));
 	        picker.setSelectedItem(year, mMonth+1, day);
 	        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
 	            @Override
@@ -394,7 +398,11 @@ public class PrescriptionCreateActivity extends BaseActivity {
 	        DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
 	        picker.setGravity(Gravity.CENTER);
 	        picker.setRangeStart(2016, 1, 1);
-	        picker.setRangeEnd(2020, 12, 31);
+	        Calendar maxCalendar = Calendar.getInstance();
+	        maxCalendar.add(Calendar.DAY_OF_MONTH, 999);
+	        picker.setRangeEnd(maxCalendar.get(Calendar.YEAR),
+	                maxCalendar.get(Calendar.MONTH) + 1,
+	                maxCalendar.get(Calendar.DAY_OF_MONTH));
 	        picker.setSelectedItem(year, mMonth+1, day);
 	        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
 	            @Override
