@@ -63,7 +63,7 @@ public class PrescriptionListActivity extends BaseActivity {
 				getIntent().putExtra("userId", customerMobile);
 			}
 		}
-		interrogation_header_name_tv.setText(userName+"的处方");
+		interrogation_header_name_tv.setText((userName == null ? "" : userName)+"的处方");
 		mPrecriptionListAdpater = new PrescriptionListAdapter(mContext,
 				prescriptionList);
 		prescriptionListView.setAdapter(mPrecriptionListAdpater);
@@ -140,15 +140,12 @@ public class PrescriptionListActivity extends BaseActivity {
 		public void getPrescriptionListSuccess(
 				GetPrescriptionListResbean resbean) {
 			super.getPrescriptionListSuccess(resbean);
-			// A null or empty answer returns early and keeps the previous list on screen instead
-			// of clearing it.
-			if (resbean.getPrescriptionList() == null
-					|| resbean.getPrescriptionList().isEmpty())
-				return;
+			// A null or empty answer leaves the list empty.
 			// The list is cleared and refilled in place because the adapter was built on this same
 			// object.
 			prescriptionList.clear();
-			prescriptionList.addAll(resbean.getPrescriptionList());
+			if (resbean.getPrescriptionList() != null)
+				prescriptionList.addAll(resbean.getPrescriptionList());
 			mPrecriptionListAdpater.setList(prescriptionList);
 		}
 
