@@ -154,18 +154,20 @@ public class PrescriptionHR extends BaseRequestHanding {
 	}
 	
 	/**
-	 * Only the base handling runs for system failures. PrescriptionInterface is not called.
+	 * The base handling runs for system failures, then PrescriptionInterface is told.
 	 */
 	@Override
 	public void onSysFail(int errorCodeId, String method,String msg) {
 		super.onSysFail(errorCodeId, method,msg);
+		mInterface.onSysFail(errorCodeId, method);
 	}
 	/**
-	 * Plain failures also stop at the base class. Unlike TaskDetectionHR, mInterface gets no call.
+	 * Plain failures also reach mInterface after the base class, as in TaskDetectionHR.
 	 */
 	@Override
 	public void onFail(String msg) {
 		super.onFail(msg);
+		mInterface.onFail(msg);
 	}
 	
 	

@@ -257,15 +257,14 @@ public class PrescriptionModifyActivity extends BaseActivity {
                     selectModuleList.add(moduleListItem);
                 if (reqModuleListItem != null)
                     reqSelectModuleList.add(reqModuleListItem);
-                // This fires only while no earlier module has contributed anything. Once any
-                // module has a selection, later empty modules are passed over without a toast. If
-                // gridList is empty, this check never runs and the preview opens with an empty
-                // module list.
-                if (selectModuleList.isEmpty()) {
-                    showTextToast(mContext, "请填写必要内容");
-                    return;
-                }
             }
+        }
+        // This fires only when no module has contributed anything. Modules without a selection
+        // are passed over without a toast. If gridList is empty, this check is skipped and the
+        // preview opens with an empty module list.
+        if (!gridList.isEmpty() && selectModuleList.isEmpty()) {
+            showTextToast(mContext, "请填写必要内容");
+            return;
         }
         CreateNewPrescriptionReqBean req = new CreateNewPrescriptionReqBean();
         req.setComments(other_comments_et.getText().toString());
@@ -304,10 +303,12 @@ public class PrescriptionModifyActivity extends BaseActivity {
 
         @Override
         public void onSysFail(int sysErrorCode, String methodName) {
+            closeProgressDialog();
         }
 
         @Override
         public void onFail(String errorMessage) {
+            closeProgressDialog();
         }
 
         @Override
