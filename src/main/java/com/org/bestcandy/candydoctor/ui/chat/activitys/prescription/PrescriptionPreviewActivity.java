@@ -166,7 +166,8 @@ public class PrescriptionPreviewActivity extends BaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.send_prescription_tv:
-			// Each tap sends a new request. The send view is not disabled while one is pending.
+			// Each tap sends a new request. The send view is disabled while one is pending.
+			send_prescription_tv.setEnabled(false);
 			if (isFromCreate) {
 				mPrescriptionHR.reqCreateNewsPrescription(mContext, tag, req);
 			} else {
@@ -187,6 +188,7 @@ public class PrescriptionPreviewActivity extends BaseActivity {
 	class RRes extends PrescriptionInterface {
 		@Override
 		public void onFail(String errorMessage) {
+			send_prescription_tv.setEnabled(true);
 		}
 
 		@Override
@@ -230,6 +232,7 @@ public class PrescriptionPreviewActivity extends BaseActivity {
 
 		@Override
 		public void onSysFail(int sysErrorCode, String methodName) {
+			send_prescription_tv.setEnabled(true);
 		}
 
 	}
