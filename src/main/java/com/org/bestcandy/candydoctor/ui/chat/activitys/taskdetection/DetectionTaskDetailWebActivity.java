@@ -114,6 +114,7 @@ public class DetectionTaskDetailWebActivity extends BaseActivity {
 			right_textview.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					right_textview.setEnabled(false);
 					reqCreateDetectionTask(customerMobile, detectionTaskId);
 				}
 			});
@@ -148,6 +149,7 @@ public class DetectionTaskDetailWebActivity extends BaseActivity {
 	class RRes extends TaskDetectionInterface {
 		@Override
 		public void onFail(String errorMessage) {
+			right_textview.setEnabled(true);
 		}
 
 		@Override
@@ -170,6 +172,7 @@ public class DetectionTaskDetailWebActivity extends BaseActivity {
 
 		@Override
 		public void onSysFail(int sysErrorCode, String methodName) {
+			right_textview.setEnabled(true);
 		}
 
 	}
