@@ -257,7 +257,7 @@ public class TaskDetectionListActivity extends BaseActivity {
 		DetectionTaskList sendDetectionTaskItem = null;
 		// break leaves only the inner loop. Later categories are still scanned, so a selected task
 		// found there replaces an earlier one.
-		for (int i = 0; i < mTempCategoryList.size(); i++) {
+		for (int i = 0; mTempCategoryList != null && i < mTempCategoryList.size(); i++) {
 			CategoryList categoryItem = mTempCategoryList.get(i);
 			for (int j = 0; j < categoryItem.getDetectionTaskList().size(); j++) {
 				DetectionTaskList taskItem = categoryItem
