@@ -58,8 +58,12 @@ public class CurrentDrugAdapter extends ViewHolder {
 		}
 		// The empty-string prefix turns any value into text, so a null name shows as "null".
 		tv_drug_name.setText("" + bean.getDoseName());
-		// With no remind times the method returns here and the four time rows are left untouched.
+		// With no remind times the four time rows are hidden and the method returns here.
 		if (bean.getRemindTimeList() == null || bean.getRemindTimeList().isEmpty()) {
+			tv_1.setVisibility(tv_1.INVISIBLE);
+			tv_2.setVisibility(tv_2.INVISIBLE);
+			tv_3.setVisibility(tv_3.INVISIBLE);
+			tv_4.setVisibility(tv_4.INVISIBLE);
 			return;
 		}
 		int length = bean.getRemindTimeList().size();
@@ -106,6 +110,7 @@ public class CurrentDrugAdapter extends ViewHolder {
 					+ bean.getUnitName());
 			break;
 		case 4:
+		default:
 			tv_1.setVisibility(tv_1.VISIBLE);
 			tv_2.setVisibility(tv_2.VISIBLE);
 			tv_3.setVisibility(tv_3.VISIBLE);
@@ -122,8 +127,6 @@ public class CurrentDrugAdapter extends ViewHolder {
 			tv_4.setText(bean.getRemindTimeList().get(3).getTime() + "  "
 					+ bean.getRemindTimeList().get(3).getUnitValue() + ""
 					+ bean.getUnitName());
-			break;
-		default:
 			break;
 		}
 	}
