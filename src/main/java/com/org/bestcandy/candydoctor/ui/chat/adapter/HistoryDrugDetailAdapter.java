@@ -99,6 +99,7 @@ public class HistoryDrugDetailAdapter extends ViewHolder {
                     break;
 
                 case 4:
+                default:
                     tv_1.setVisibility(View.VISIBLE);
                     tv_2.setVisibility(View.VISIBLE);
                     tv_3.setVisibility(View.VISIBLE);
@@ -111,6 +112,11 @@ public class HistoryDrugDetailAdapter extends ViewHolder {
 
                     break;
             }
+        } else {
+            tv_1.setVisibility(View.INVISIBLE);
+            tv_2.setVisibility(View.INVISIBLE);
+            tv_3.setVisibility(View.INVISIBLE);
+            tv_4.setVisibility(View.INVISIBLE);
         }
 
     }
