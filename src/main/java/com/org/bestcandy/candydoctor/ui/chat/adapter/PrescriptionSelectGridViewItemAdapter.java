@@ -68,6 +68,7 @@ public class PrescriptionSelectGridViewItemAdapter extends BaseAdapter{
 		//根据item的状态来设置gridView的显示状态
 		PrescriptionModuleOptionList item =moduleItem.getPrescriptionModuleOptionList().get(position);
 		viewHolder.select_checkbox.setText(item.getName());
+		viewHolder.select_checkbox.setOnCheckedChangeListener(null);
 		viewHolder.select_checkbox.setChecked(item.isSelected());
 		// A new listener bound to this cell's option is attached on every bind. Toggling a
 		// recycled cell then changes the option it currently shows.
