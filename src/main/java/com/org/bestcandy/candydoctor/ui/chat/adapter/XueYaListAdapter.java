@@ -1,6 +1,7 @@
 package com.org.bestcandy.candydoctor.ui.chat.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ public class XueYaListAdapter extends ViewHolder {
 	private TextView tv_ri;
 	private TextView tv_shuzhang;
 	private TextView tv_shousuo;
+	private ColorStateList defaultShuzhangColor;
+	private ColorStateList defaultShousuoColor;
 	public XueYaListAdapter(Context application) {
 		mContext = application;
 		setContentView(R.layout.item_xueya_list);
@@ -23,6 +26,8 @@ public class XueYaListAdapter extends ViewHolder {
 		tv_ri = (TextView) findView(R.id.tv_ri);
 		tv_shuzhang = (TextView) findView(R.id.tv_shuzhang);
 		tv_shousuo = (TextView) findView(R.id.tv_shousuo);
+		defaultShuzhangColor = tv_shuzhang.getTextColors();
+		defaultShousuoColor = tv_shousuo.getTextColors();
 	}
 
 	@Override
@@ -40,7 +45,7 @@ public class XueYaListAdapter extends ViewHolder {
 		tv_shousuo.setText(da.getSystolicPressure());
 		tv_shuzhang.setText(da.getDiastolicPressure());
 		
-		// Both pressures must be non-empty for any color to change.
+		// Both pressures must be non-empty for a range color; otherwise the layout color is restored.
 		if(!da.getSystolicPressure().isEmpty()&&!da.getDiastolicPressure().isEmpty()){
 			double shousuoDouble=Double.parseDouble(da.getSystolicPressure());
 			double shuZhangIntDouble=Double.parseDouble(da.getDiastolicPressure());
@@ -66,6 +71,9 @@ public class XueYaListAdapter extends ViewHolder {
 				tv_shousuo.setTextColor(Color.parseColor("#4C000000"));
 				tv_shuzhang.setTextColor(Color.parseColor("#4C000000"));
 			}
+		}else{
+			tv_shousuo.setTextColor(defaultShousuoColor);
+			tv_shuzhang.setTextColor(defaultShuzhangColor);
 		}
 	}
 }
