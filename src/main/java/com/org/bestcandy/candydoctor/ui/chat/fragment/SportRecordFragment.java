@@ -227,6 +227,13 @@ public class SportRecordFragment extends BFragment {
 					startDate = sdf.format(d);
 					requestData();
 
+					if (hovering_scrollview.getHeight() < rl_content.getHeight()) {
+						if (ll_header.getParent() != ll_top2) {
+							ll_top1.removeView(ll_header);
+							ll_top2.addView(ll_header);
+						}
+					}
+
 					break;
 				}
 			}
