@@ -206,6 +206,12 @@ public class TanghuaRecordFragment extends BFragment{
 					Date d90 = c90.getTime();
 					startDate = sdf90.format(d90);
 					requestData();
+					if(hovering_scrollview.getHeight() < rl_content.getHeight()){
+						if (ll_header.getParent() != ll_top2) { //父view有变化
+							ll_top1.removeView(ll_header);
+							ll_top2.addView(ll_header);
+						}
+					}
 					break;
 				}
 			}
