@@ -224,6 +224,10 @@ public class XueyaRecordFragment extends Fragment {
 					Date d90 =can90.getTime();
 					startDate=sdf90.format(d90);
 					requestData();
+					if (hovering_scrollview.getHeight()<rl_content.getHeight()&&ll_header.getParent()!=ll_top2) {
+						ll_top1.removeView(ll_header);
+						ll_top2.addView(ll_header);
+					}
 					break;
 				}
 			}
