@@ -381,7 +381,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnClickL
 		}
 		// The decor view's token is always tried as well, which covers the case where no view
 		// holds focus.
-		inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+		inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 	}
 	
 }
