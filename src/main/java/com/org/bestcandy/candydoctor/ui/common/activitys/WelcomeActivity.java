@@ -80,6 +80,12 @@ public class WelcomeActivity extends BaseActivity {
 		super.onStart();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handlerCountTime.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	
 	private void init() {	
 		context = this;
