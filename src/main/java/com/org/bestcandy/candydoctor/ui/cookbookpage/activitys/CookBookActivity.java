@@ -238,6 +238,7 @@ public class CookBookActivity extends BaseActivity {
 				SearchAdapter searchAdapter = new SearchAdapter(
 						CookBookActivity.this, foodList, true);
 				listSearch.setVisibility(View.VISIBLE);
+				txtEmpty.setVisibility(View.GONE);
 				listSearch.setAdapter(searchAdapter);
 			} else {
 				listSearch.setVisibility(View.GONE);
