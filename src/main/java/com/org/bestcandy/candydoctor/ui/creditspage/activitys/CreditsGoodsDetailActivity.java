@@ -55,6 +55,8 @@ public class CreditsGoodsDetailActivity extends BaseActivity implements View.OnC
 	private String goodsLogo = "";
 	// 商品数量
 	private int goodsNum = 1;
+	// 商品详情是否解析完成
+	private boolean detailLoaded = false;
 	//是否是海外商品
 	private boolean isOverSeas;
 	//商品详情数据
@@ -134,7 +136,7 @@ public class CreditsGoodsDetailActivity extends BaseActivity implements View.OnC
 						// Affordability is checked against the total for the chosen quantity.
 						// Example: 300 credits each × 3 = 900, so userCredits must be at least 900
 						// to show the buy button.
-						if(userCredits >= (goodsCredits * goodsNum) ){
+						if(detailLoaded && userCredits >= (goodsCredits * goodsNum) ){
 							tv_buy.setVisibility(View.VISIBLE);
 							tv_unexchange.setVisibility(View.GONE);
 						}else{
@@ -230,9 +232,10 @@ public class CreditsGoodsDetailActivity extends BaseActivity implements View.OnC
 				goodsData = resbean;
 				// goodsCredits stays 0 until this response arrives.
 				goodsCredits = goodsData.goodsDetail.integralCount;
-				// This checks one unit only. goodsNum is still 1 unless the stepper was moved, and
-				// the stepper listener repeats the check with the chosen quantity.
-				if(userCredits >= goodsCredits){
+				detailLoaded = true;
+				// This checks the total for the quantity already chosen on the stepper, and the
+				// stepper listener repeats the check when the quantity changes.
+				if(userCredits >= (goodsCredits * goodsNum)){
 					tv_buy.setVisibility(View.VISIBLE);
 					tv_unexchange.setVisibility(View.GONE);
 				}else{
