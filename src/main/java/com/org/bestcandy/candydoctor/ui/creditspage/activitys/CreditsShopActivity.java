@@ -153,14 +153,14 @@ public class CreditsShopActivity extends BaseActivity implements LoadMoreLayout.
 	}
 	@Override
 	public void onLoadMore(int currentPage) {
-		// Pull-to-refresh and load-more send an empty key. Only the search button and the balance
-		// callback send the typed keyword.
-		searchContent("",currentPage);
+		// Pull-to-refresh sends an empty key. Load-more repeats the key of the current list.
+		searchContent(searchTxt,currentPage);
 	}
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
         loadMoreLayout.setCurrentPage(1);
+		searchTxt = "";
 		searchContent("",1);
 	}
     String searchTxt = "";
@@ -175,8 +175,10 @@ public class CreditsShopActivity extends BaseActivity implements LoadMoreLayout.
 				}
                 orderList.addAll(resbean.getGoodsList());
                 // mAdapter is set only in getUserIntegralSuccess. A list response that arrives
-                // before the adapter exists throws here and is only logged.
-                mAdapter.notifyDataSetChanged();
+                // before the adapter exists is shown once the adapter is built on orderList.
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
 				loadMoreLayout.loadMoreComplete(resbean.getGoodsList().size());
 				pullToRefreshView.onHeaderRefComplete();
 			} catch (Exception e) {
