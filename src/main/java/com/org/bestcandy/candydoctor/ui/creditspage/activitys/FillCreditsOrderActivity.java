@@ -245,6 +245,11 @@ public class FillCreditsOrderActivity extends BaseActivity implements View.OnCli
 	 * 兑换确认
 	 */
 	private void newCustomDialog() {
+		if (TextUtils.isEmpty(freightPrice)) {
+			calculateFreight();
+			Toast.makeText(mContext, "正在计算邮费，请稍后重试", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		new AlertDialog.Builder(this)
 		.setTitle("提示")
 		.setMessage("确定使用"+Math.round(goodsPrice+Float.parseFloat(freightPrice))+"积分兑换？")
