@@ -153,6 +153,7 @@ public class CreditsGoodsOrderAdapter extends BaseAdapter {
 		// getStatus must not be null, since a switch on a null String throws a
 		// NullPointerException. need_receipt is the only status that shows tv_gray, and that
 		// matches the click branch above.
+		holder.tv_order_state.setText("");
 		switch (data.getStatus()) {
 		case "need_pay":
 			holder.tv_gray.setVisibility(View.GONE);
