@@ -231,7 +231,9 @@ public class KnowledgeActivity extends BaseActivity {
         reqBean.setCategoryId("3");
         reqBean.setPageNo(1);
         reqBean.setKey(key);
-        KnowledgeHR hr=new KnowledgeHR(new RRes(),mContext);
+        RRes res=new RRes();
+        res.key=key;
+        KnowledgeHR hr=new KnowledgeHR(res,mContext);
         hr.reqGetAllKnowledgeData(mContext,tag,reqBean);
     }
 
@@ -240,6 +242,9 @@ public class KnowledgeActivity extends BaseActivity {
      * search list stay as they were.
      */
     class RRes extends KnowledgeInterface{
+        // Search text this handler's request was sent for; null for the category request.
+        String key;
+
         @Override
         public void onFail(String errorMessage) {
 
@@ -278,6 +283,10 @@ public class KnowledgeActivity extends BaseActivity {
         @Override
         public void getAllKnowledgeSuccess(AllKnowledgeBean resbean) {
             super.getAllKnowledgeSuccess(resbean);
+            // Ignore replies for text that is no longer in the search field.
+            if (key != null && edtToolSearch != null && !key.equals(edtToolSearch.getText().toString())) {
+                return;
+            }
             // Kept so the item click listener can map a list position back to its article.
             searchData = resbean;
             // A null or empty result hides the list and shows the no-info message instead.
