@@ -86,6 +86,7 @@ public class SelectKnowledgeActivity extends BaseActivity {
 	EditText edtToolSearch = null;
 	ListView listSearch = null;
 	TextView txtEmpty = null;
+	private int searchSeq = 0;
     /**
      * Rebuilt from map on each send click.
      */
@@ -277,6 +278,7 @@ public class SelectKnowledgeActivity extends BaseActivity {
 				if (charSequence.length() > 0) {
 					reqGetAllKnowledge(charSequence.toString());
 				} else {
+					searchSeq++;
 					listSearch.setVisibility(View.GONE);
 					txtEmpty.setVisibility(View.GONE);
 				}
@@ -305,6 +307,7 @@ public class SelectKnowledgeActivity extends BaseActivity {
 		reqBean.setCategoryId("3");
 		reqBean.setPageNo(1);
 		reqBean.setKey(key);
+		searchSeq++;
 		KnowledgeHR hr = new KnowledgeHR(new RRes(), mContext);
 		hr.reqGetAllKnowledgeData(mContext, tag, reqBean);
 	}
@@ -314,6 +317,7 @@ public class SelectKnowledgeActivity extends BaseActivity {
 	 * search list stay as they were.
 	 */
 	class RRes extends KnowledgeInterface {
+		private final int seq = searchSeq;
 		@Override
 		public void onFail(String errorMessage) {
 		}
@@ -355,6 +359,9 @@ public class SelectKnowledgeActivity extends BaseActivity {
 		@Override
 		public void getAllKnowledgeSuccess(AllKnowledgeBean resbean) {
 			super.getAllKnowledgeSuccess(resbean);
+			if (seq != searchSeq) {
+				return;
+			}
 			// Kept so the item click listener can map a list position back to its article.
 			searchData = resbean;
 			// A null or empty result hides the list and shows the no-info message instead.
