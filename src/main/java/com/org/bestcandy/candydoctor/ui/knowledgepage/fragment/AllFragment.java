@@ -64,6 +64,10 @@ public class AllFragment extends BaseFragment implements
      * Number of banner pages built from the last banner response.
      */
     private int length = 0;
+    /**
+     * Incremented for every list request, so only the latest list response is applied.
+     */
+    private int listRequestSeq = 0;
 
     /**
      * The category id travels in the "knowledge_id" argument. Without arguments, onViewCreated
@@ -135,6 +139,9 @@ public class AllFragment extends BaseFragment implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is the banner header
+                if (position < 1) {
+                    return;
+                }
                 AllKnowledge linkPositonBean = (AllKnowledge) allKnowledgeList.get(position - 1);
                 Intent intent = new Intent(mContext, ArticalActivity.class);
                 intent.putExtra("link", linkPositonBean.link);
@@ -210,9 +217,14 @@ public class AllFragment extends BaseFragment implements
      * for every request.
      */
     class RRes extends KnowledgeInterface {
+        private final int seq = listRequestSeq;
+
         @Override
         public void getAllKnowledgeSuccess(AllKnowledgeBean resbean) {
             super.getAllKnowledgeSuccess(resbean);
+            if (seq != listRequestSeq) {
+                return;
+            }
             // Whether to replace or append depends on loadMoreLayout's current page, not on the
             // pageNo that was sent. Page 1 replaces the list; later pages append.
             if (loadMoreLayout.getCurrentPage() == 1) {
@@ -298,6 +310,7 @@ public class AllFragment extends BaseFragment implements
         reqBean.setCategoryId(id);
         reqBean.setPageNo(pageNo);
 
+        listRequestSeq++;
         new KnowledgeHR(new RRes(), mContext).reqGetAllKnowledgeData(mContext, tag, reqBean);
     }
 }
