@@ -614,6 +614,7 @@ public class PatientSickInfoActivity extends BaseActivity implements NumberPicke
 				for (int i = 0; i < complicationList.size(); i++) {
 					PatientSickInfoConfigSelectBean bean = new PatientSickInfoConfigSelectBean();
 					bean.setId(complicationList.get(i).getComplicationsId());
+					bean.setTime(complicationList.get(i).getTime());
 					bean.setSelected(complicationList.get(i).isSelected());
 					bean.setName(complicationList.get(i).getName());
 					configSelectList.add(bean);
@@ -954,23 +955,27 @@ public class PatientSickInfoActivity extends BaseActivity implements NumberPicke
 			diseaseItem.setTime(time.getText().toString());
 			saveDiseaseList.add(diseaseItem);
 		}
-		// Questions with no chosen option are removed in place through the iterator. A
-		// questionnaire left with no answers is sent as null below.
-		Iterator<SaveCustomerAllInfoReqBean.AnswerList> iter = saveDiet.getAnswerList().iterator();
+		// Questions with no chosen option are removed from copies of the answer lists, so the
+		// lists behind the rows keep one item per row. A questionnaire left with no answers is
+		// sent as null below.
+		List<SaveCustomerAllInfoReqBean.AnswerList> dietAnswers = new ArrayList<SaveCustomerAllInfoReqBean.AnswerList>(saveDiet.getAnswerList());
+		List<SaveCustomerAllInfoReqBean.AnswerList> sleepAnswers = new ArrayList<SaveCustomerAllInfoReqBean.AnswerList>(saveSleep.getAnswerList());
+		List<SaveCustomerAllInfoReqBean.AnswerList> exerciseAnswers = new ArrayList<SaveCustomerAllInfoReqBean.AnswerList>(saveExercise.getAnswerList());
+		Iterator<SaveCustomerAllInfoReqBean.AnswerList> iter = dietAnswers.iterator();
 		while (iter.hasNext()) {
 			SaveCustomerAllInfoReqBean.AnswerList answer = iter.next();
 			if (TextUtils.isEmpty(answer.getOptionId())) {
 				iter.remove();
 			}
 		}
-		iter = saveSleep.getAnswerList().iterator();
+		iter = sleepAnswers.iterator();
 		while (iter.hasNext()) {
 			SaveCustomerAllInfoReqBean.AnswerList answer = iter.next();
 			if (TextUtils.isEmpty(answer.getOptionId())) {
 				iter.remove();
 			}
 		}
-		iter = saveExercise.getAnswerList().iterator();
+		iter = exerciseAnswers.iterator();
 		while (iter.hasNext()) {
 			SaveCustomerAllInfoReqBean.AnswerList answer = iter.next();
 			if (TextUtils.isEmpty(answer.getOptionId())) {
@@ -981,22 +986,31 @@ public class PatientSickInfoActivity extends BaseActivity implements NumberPicke
 		reqBean.setFamilyDiseaseList(saveFamilyDiseaseList);
 		// A questionnaire with no answered question is sent as null rather than with an empty
 		// answer list.
-		if (saveDiet.getAnswerList().isEmpty()) {
+		if (dietAnswers.isEmpty()) {
 			reqBean.setDiet(null);
 		} else {
-			reqBean.setDiet(saveDiet);
+			SaveCustomerAllInfoReqBean.Diet sendDiet = new SaveCustomerAllInfoReqBean.Diet();
+			sendDiet.setQuestionnaireId(customerDetails.getDiet().getId());
+			sendDiet.setAnswerList(dietAnswers);
+			reqBean.setDiet(sendDiet);
 		}
 
-		if (saveSleep.getAnswerList().isEmpty()) {
+		if (sleepAnswers.isEmpty()) {
 			reqBean.setSleep(null);
 		} else {
-			reqBean.setSleep(saveSleep);
+			SaveCustomerAllInfoReqBean.Sleep sendSleep = new SaveCustomerAllInfoReqBean.Sleep();
+			sendSleep.setQuestionnaireId(customerDetails.getSleep().getId());
+			sendSleep.setAnswerList(sleepAnswers);
+			reqBean.setSleep(sendSleep);
 		}
 
-		if (saveExercise.getAnswerList().isEmpty()) {
+		if (exerciseAnswers.isEmpty()) {
 			reqBean.setExercise(null);
 		} else {
-			reqBean.setExercise(saveExercise);
+			SaveCustomerAllInfoReqBean.Exercise sendExercise = new SaveCustomerAllInfoReqBean.Exercise();
+			sendExercise.setQuestionnaireId(customerDetails.getExercise().getId());
+			sendExercise.setAnswerList(exerciseAnswers);
+			reqBean.setExercise(sendExercise);
 		}
 
 		CustomerInfoHR custmInfoHR = new CustomerInfoHR(new RRes(), mContext);
