@@ -430,4 +430,18 @@ public class WorkContacts implements Serializable {
 
 		return cid.equalsIgnoreCase(workContacts.cid);
 	}
+
+	/**
+	 * Folds case per character the same way equalsIgnoreCase does, so equal cids hash alike.
+	 */
+	@Override
+	public int hashCode() {
+		if (cid == null)
+			return 0;
+		int h = 0;
+		for (int i = 0; i < cid.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(cid.charAt(i)));
+		}
+		return h;
+	}
 }
