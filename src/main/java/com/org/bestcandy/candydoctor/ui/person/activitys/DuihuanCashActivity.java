@@ -1,5 +1,7 @@
 package com.org.bestcandy.candydoctor.ui.person.activitys;
 
+import java.math.BigDecimal;
+
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -88,9 +90,9 @@ public class DuihuanCashActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
 
                 if (!TextUtils.isEmpty(charSequence.toString())) {
-                    // The preview is a float product followed by "元". For example, 100 × 0.1 gives
+                    // The preview is an exact decimal product followed by "元". For example, 100 × 0.1 gives
                     // "10.0元", while empty input gives "0.00元".
-                    can_duihuan_cash_tv.setText(Float.valueOf(charSequence.toString()) * Float.valueOf(huanSuanxishu) + "元");
+                    can_duihuan_cash_tv.setText(new BigDecimal(charSequence.toString()).multiply(new BigDecimal(huanSuanxishu)).toPlainString() + "元");
                     // 至少兑换100金币才可提交
                     if (Integer.valueOf(charSequence.toString()) >= 100) {
                         confirm_duihuan_tv.setEnabled(true);
