@@ -333,8 +333,8 @@ public class EditPersonAuthenticationInfoActivity extends
 		}
 
 		// Camera capture: the camera wrote to the temp folder plus mPhotoName (see
-		// excuteTakePhoto), so that file is cropped. resultCode is not checked.
-		if (requestCode == 11) {
+		// excuteTakePhoto), so that file is cropped. A cancelled capture is skipped.
+		if (requestCode == 11 && resultCode == RESULT_OK) {
 
 			String photoName = mPhotoName;
 			File picture = new File(FileSystemManager
@@ -365,7 +365,8 @@ public class EditPersonAuthenticationInfoActivity extends
 						workcardPhotoName = photoName;
 						// Only the work-card name shows the image and sets isAddPic; mPhotoName
 						// must still hold the name set in onClick for this to match.
-						if(mPhotoName.equals("workcard.png"))
+						if(mPhotoName.equals("workcard.png") && new File(FileSystemManager
+								.getUserHeadPathTemp(mContext) + photoName).exists())
 						{
 							complete_work_card_iv.setImageBitmap(bitmap);
 							isAddPic = true;
@@ -404,7 +405,7 @@ public class EditPersonAuthenticationInfoActivity extends
 
 	/**
 	 * Writes the bitmap as PNG; the quality value 100 has no effect on PNG, which is lossless.
-	 * Write errors are only printed and the caller carries on either way.
+	 * Write errors are printed and the partly written file is removed.
 	 */
 	public void saveMyBitmap(String pathName, Bitmap b) {
 		try {
@@ -412,13 +413,18 @@ public class EditPersonAuthenticationInfoActivity extends
 			file = new File(pathName);
 
 			FileOutputStream fOut = new FileOutputStream(file);
-			b.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+			boolean ok = b.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 			fOut.close();
+			if (!ok) {
+				throw new IOException("bitmap not written");
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			new File(pathName).delete();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(pathName).delete();
 		}
 	}
 	
@@ -439,8 +445,11 @@ public class EditPersonAuthenticationInfoActivity extends
 					}
 				});
 			}
+		} else if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO
+				&& grantResults.length > 0 && grantResults[0] == 0) {
+			excuteCheckStoreagePermission(REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO);
 		} else {
-			// Every other request code, including the gallery one (1002), is handed to
+			// Every other request code, including a refused gallery request (1002), is handed to
 			// PermissionsManager rather than handled here.
 			PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
 		}
