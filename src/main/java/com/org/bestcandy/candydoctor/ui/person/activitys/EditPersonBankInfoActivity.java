@@ -219,6 +219,9 @@ public class EditPersonBankInfoActivity extends BaseActivity {
             startPhotoZoom(uri);
         }
         if (requestCode == 11) {
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             // The camera writes to the path built in excuteTakePhoto and returns no data, so
             // mPhotoName must not change between the capture and this result.
             String photoName = mPhotoName;
@@ -327,7 +330,7 @@ public class EditPersonBankInfoActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectX", 2);
         intent.putExtra("aspectY", 1);
         intent.putExtra("outputX", 400);
         intent.putExtra("outputY", 200);
@@ -407,9 +410,11 @@ public class EditPersonBankInfoActivity extends BaseActivity {
                     }
                 });
             }
+        } else if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            excuteCheckStoreagePermission(REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO);
         } else {
-            // Any other code, including the gallery one, goes to PermissionsManager, and this
-            // activity does not reopen the picker after that grant.
+            // Any other code goes to PermissionsManager.
             PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
         }
     }
