@@ -394,6 +394,9 @@ public class EditPersonInfoActivity extends BaseActivity {
 			startPhotoZoom(data.getData());
 		}
 		if (requestCode == 11) {
+			if (resultCode != RESULT_OK) {
+				return;
+			}
 			// This relies on mPhotoName still holding the name passed to excuteTakePhoto. Changing
 			// it between the capture and this result would point at a different file.
 			String photoName = mPhotoName;
@@ -536,6 +539,9 @@ public class EditPersonInfoActivity extends BaseActivity {
 			// This marks the bean as well, so its isSeleted flag follows the checkbox.
 			// remove(Object) drops one matching id by equals.
 			buttonView.setChecked(isChecked);
+			if (mSpecialtyBean.isSeleted() != isChecked) {
+				isEdit = true;
+			}
 			mSpecialtyBean.setSeleted(isChecked);
 			if (isChecked) {// 如果选中则进行存储记录
 				if (!selectList.contains(mSpecialtyBean.getSpecialtyId())) {
@@ -586,7 +592,11 @@ public class EditPersonInfoActivity extends BaseActivity {
 
 		@Override
 		public void onFail(String errorMessage) {
-
+			if (mUserInfo != null && !TextUtils.isEmpty(mUserInfo.getPortrait())) {
+				ImageLoader.getInstance().displayImage(mUserInfo.getPortrait(), userPhotoImg);
+			} else {
+				userPhotoImg.setImageResource(R.drawable.user_defaultxhdpi);
+			}
 		}
 
 		@Override
