@@ -164,6 +164,9 @@ public class ExpertCertificationActivity extends BaseActivity implements View.On
         CLog.e(tag, "permission onRequestPermissionsResult and requestCode is : " + requestCode);
         if (requestCode == REQUEST_CODE_ASK_PERMISSON) {
             // Index 0 is CAMERA, the only permission in this request.
+            if (grantResults.length == 0) {
+                return;
+            }
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CLog.e(tag, "permission onRequestPermissionsResult 授权成功");
             } else {
