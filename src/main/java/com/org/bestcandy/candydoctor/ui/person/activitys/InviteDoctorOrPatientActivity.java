@@ -1,5 +1,6 @@
 package com.org.bestcandy.candydoctor.ui.person.activitys;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -74,11 +75,11 @@ public class InviteDoctorOrPatientActivity extends BaseActivity {
         // Both links are built once, when the view is set up, from the stored user name, head
         // image, role and id. The t parameter is the current time in milliseconds, so links built
         // at different moments never share the same query string.
-        inviteDoctorUrl = CommonConstants.H5_SERVER + "/hz/ysyqys-1.html" + "?name=" + new SharePref(mContext).getUserName() +
-                "&portrait=" + new SharePref(mContext).getHeadImage() + "&title=" + new SharePref(mContext).getUserRole() + "&userId=" + new SharePref(mContext).getCid() + "&t=" + new Date().getTime();
+        inviteDoctorUrl = CommonConstants.H5_SERVER + "/hz/ysyqys-1.html" + "?name=" + Uri.encode(new SharePref(mContext).getUserName()) +
+                "&portrait=" + Uri.encode(new SharePref(mContext).getHeadImage()) + "&title=" + Uri.encode(String.valueOf(new SharePref(mContext).getUserRole())) + "&userId=" + Uri.encode(String.valueOf(new SharePref(mContext).getCid())) + "&t=" + new Date().getTime();
         // The query string is the same as in the doctor link; only the page path differs.
-        invitePatientUrl = CommonConstants.H5_SERVER + "/hz/ysyqhz-1.html" + "?name=" + new SharePref(mContext).getUserName() +
-                "&portrait=" + new SharePref(mContext).getHeadImage() + "&title=" + new SharePref(mContext).getUserRole() + "&userId=" + new SharePref(mContext).getCid() + "&t=" + new Date().getTime();
+        invitePatientUrl = CommonConstants.H5_SERVER + "/hz/ysyqhz-1.html" + "?name=" + Uri.encode(new SharePref(mContext).getUserName()) +
+                "&portrait=" + Uri.encode(new SharePref(mContext).getHeadImage()) + "&title=" + Uri.encode(String.valueOf(new SharePref(mContext).getUserRole())) + "&userId=" + Uri.encode(String.valueOf(new SharePref(mContext).getCid())) + "&t=" + new Date().getTime();
         interrogation_header_back_iv.setOnClickListener(this);
         invite_patient_iv.setOnClickListener(this);
         invite_doctor_iv.setOnClickListener(this);
