@@ -45,10 +45,14 @@ public class MyJifengActivity extends BaseActivity {
 
         right_textview.setOnClickListener(this);
 
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof IntegralProfitFragment) {
+            integralProfitFragment = (IntegralProfitFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
         integralProfitFragment = new IntegralProfitFragment();
         // Intent extras are passed to the fragment as its arguments.
         integralProfitFragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().add(R.id.container, integralProfitFragment).commit();
+        }
 
     }
 
