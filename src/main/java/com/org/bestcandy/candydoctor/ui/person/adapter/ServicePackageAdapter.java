@@ -115,12 +115,13 @@ public class ServicePackageAdapter extends BaseAdapter {
 			viewHolder.service_package_name_tv.setText(packagelistBean.getPackageName());
 			viewHolder.service_package_info_tips_tv.setText(packagelistBean.getPackageInfo());
 			viewHolder.service_package_money_const_tv.setText(packagelistBean.getMoneyCost());
-			// The listener is attached before setChecked. So whenever setChecked changes the box
-			// state, onCheckedChanged runs and sends an update request. An example is a recycled
-			// row that was checked now showing a disabled package.
+			// The listener is attached after setChecked, so restoring the box state while binding
+			// does not send an update request. Only user changes do.
+			viewHolder.service_price_setting_enable_checkbox.setOnCheckedChangeListener(null);
+			viewHolder.service_price_setting_enable_checkbox.setChecked(packagelistBean.isEnable());
+			viewHolder.service_price_setting_enable_checkbox.setTag(packagelistBean);
 			viewHolder.service_price_setting_enable_checkbox.setOnCheckedChangeListener(new CheckBoxListener(position,
 					packagelistBean));
-			viewHolder.service_price_setting_enable_checkbox.setChecked(packagelistBean.isEnable());
 			viewHolder.all_layout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -166,7 +167,7 @@ public class ServicePackageAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
 			UpdateDoctorPackageReqBean req = new UpdateDoctorPackageReqBean();
 			req.setEnable(isChecked);
 			// The token is read from shared preferences at the moment of the change, not when the
@@ -174,7 +175,26 @@ public class ServicePackageAdapter extends BaseAdapter {
 			req.setToken(new SharePref(context).getToken());
 			req.setMoneyCost(mPackageItem.getMoneyCost());
 			req.setPackageId(mPackageItem.getPackageId());
-			new PersonHR(new RRes(), context).reqUpdateDoctorPackage(context, "ServicePackageListActivity", req);
+			new PersonHR(new RRes() {
+				@Override
+				public void onFail(String errorMessage) {
+					restore(buttonView, isChecked);
+				}
+
+				@Override
+				public void onSysFail(int sysErrorCode, String methodName) {
+					restore(buttonView, isChecked);
+				}
+			}, context).reqUpdateDoctorPackage(context, "ServicePackageListActivity", req);
+		}
+
+		private void restore(CompoundButton buttonView, boolean isChecked) {
+			if (buttonView.getTag() != mPackageItem) {
+				return;
+			}
+			buttonView.setOnCheckedChangeListener(null);
+			buttonView.setChecked(!isChecked);
+			buttonView.setOnCheckedChangeListener(this);
 		}
 
 	}
