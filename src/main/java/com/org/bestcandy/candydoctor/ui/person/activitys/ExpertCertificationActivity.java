@@ -179,7 +179,8 @@ public class ExpertCertificationActivity extends BaseActivity implements View.On
                 });
             }
         } else {
-            // Any other request code is handed to PermissionsManager unchanged.
+            // Any other request code is handed to the fragments and to PermissionsManager unchanged.
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
         }
     }

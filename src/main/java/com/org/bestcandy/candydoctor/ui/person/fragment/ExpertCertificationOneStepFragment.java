@@ -1,6 +1,7 @@
 package com.org.bestcandy.candydoctor.ui.person.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -48,6 +49,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -110,6 +112,7 @@ public class ExpertCertificationOneStepFragment extends BaseFragment implements 
 		completeinfo_user_office_et.setOnClickListener(this);
 		completeinfo_user_lever_et.setOnClickListener(this);
 		complete_headimg_info_layout.setOnClickListener(this);
+		completeinfo_user_name_et.removeTextChangedListener(mTextWatcher);
 		completeinfo_user_name_et.addTextChangedListener(mTextWatcher);
 		// Leaving the field only warns about short names; verifyOperation is what keeps the button
 		// disabled outside 2 to 8 characters.
@@ -212,7 +215,7 @@ public class ExpertCertificationOneStepFragment extends BaseFragment implements 
 				// Removes the one character before the cursor; for example, typing a 9th character
 				// at the end gives editStart 9 and delete(8, 9), leaving 8.
 				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				int tempSelection = editStart - 1;
 				completeinfo_user_name_et.setText(s);
 				completeinfo_user_name_et.setSelection(tempSelection);
 			}
@@ -247,11 +250,15 @@ public class ExpertCertificationOneStepFragment extends BaseFragment implements 
 	}
 	private void saveInputText(){
 		sharePref.saveUserLEVER(leverText);
-		sharePref.saveUserOFFICE(officeText);
+		if (officeId != null) {
+			int cut = officeText.indexOf("-");
+			sharePref.saveUserHospital(officeText.substring(0, cut));
+			sharePref.saveUserOFFICE(officeText.substring(cut + 1));
+		}
 		sharePref.saveUserName(nameText);
-		sharePref.saveUserOfficeId(officeId);
-		sharePref.saveUserLeverId(leverId);
-		sharePref.saveUserHospitalId(hospitalId);
+		if (officeId != null) sharePref.saveUserOfficeId(officeId);
+		if (leverId != null) sharePref.saveUserLeverId(leverId);
+		if (hospitalId != null) sharePref.saveUserHospitalId(hospitalId);
 	}
 
 	@Override
@@ -372,6 +379,15 @@ public class ExpertCertificationOneStepFragment extends BaseFragment implements 
 			}
 		}
 	}
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if ((requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_TAKEPHOTO
+				|| requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO)
+				&& grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			excuteCheckStoreagePermission(requestCode);
+		}
+	}
 	private void showMessage(String message, DialogInterface.OnClickListener okListener) {
 		new AlertDialog.Builder(mContext)
 				.setMessage(message)
@@ -408,19 +424,29 @@ public class ExpertCertificationOneStepFragment extends BaseFragment implements 
 			}
 			startPhotoZoom(data.getData());
 		}
-		if (requestCode == 11) {
+		if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
 			String photoName = mPhotoName;
 			File picture = new File(FileSystemManager.getUserHeadPathTemp(mContext) + photoName );
 			startPhotoZoom(Uri.fromFile(picture));
 		}
-		if (requestCode == 12) {
+		if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
 			Bitmap bitmap = null;
+			InputStream in = null;
 			try {
 				// The crop output is read from uritempFile, which startPhotoZoom set.
-				bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uritempFile));
+				in = mContext.getContentResolver().openInputStream(uritempFile);
+				bitmap = BitmapFactory.decodeStream(in);
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			// no cropped image (e.g. crop cancelled)
 			if (bitmap == null) {
