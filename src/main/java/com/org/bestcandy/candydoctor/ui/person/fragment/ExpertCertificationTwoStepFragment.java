@@ -1,6 +1,7 @@
 package com.org.bestcandy.candydoctor.ui.person.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -139,7 +140,7 @@ public class ExpertCertificationTwoStepFragment extends BaseFragment implements 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == ShowPhotoUtil.CAMERA_IMG && data != null) {
 			startPhotoZoom(data.getData());
-		} else if (requestCode == ShowPhotoUtil.TAKE_PHOTO) {
+		} else if (requestCode == ShowPhotoUtil.TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
 			startPhotoZoom(Uri.fromFile(tempFile(mPhotoName)));
 		} else if (requestCode == ShowPhotoUtil.ZOOM_PHOTO && data != null && data.getExtras() != null) {
 			Bitmap bitmap = data.getExtras().getParcelable("data");
