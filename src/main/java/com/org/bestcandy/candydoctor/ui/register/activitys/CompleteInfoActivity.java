@@ -288,10 +288,10 @@ public class CompleteInfoActivity extends BaseActivity {
         CLog.e(tag, "permission onRequestPermissionsResult and requestCode is : " + requestCode);
 
         switch (requestCode) {
-            // Only this activity's request code is handled here. Any other code is passed to
-            // PermissionsManager.
+            // Only this activity's request code is handled here. Any other code is passed to the
+            // fragments and to PermissionsManager.
             case REQUEST_CODE_ASK_PERMISSON: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CLog.e(tag, "permission onRequestPermissionsResult 授权成功");
                 } else {
                     showMessage("权限授权失败，请检查设置里的权限管理", new DialogInterface.OnClickListener() {
@@ -306,6 +306,7 @@ public class CompleteInfoActivity extends BaseActivity {
                 /**
                  * 把申请权限的回调交由PermissionsManager处理
                  */
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 PermissionsManager.getInstance().notifyPermissionsChange(permissions,
                         grantResults);
                 break;
