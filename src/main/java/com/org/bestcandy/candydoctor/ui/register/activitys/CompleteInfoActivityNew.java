@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -164,8 +165,8 @@ public class CompleteInfoActivityNew extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Limits the name to 8 characters. When the length goes over, it deletes from one before the
-     * selection start to the selection end (the character just typed when nothing is selected),
+     * Limits the name to 8 characters. When the length goes over, it deletes the excess characters
+     * before the selection start up to the selection end (what was just typed when nothing is selected),
      * puts the text back and moves the cursor. It then re-checks whether Next can be enabled.
      */
     TextWatcher mTextWatcher = new TextWatcher() {
@@ -195,8 +196,10 @@ public class CompleteInfoActivityNew extends BaseActivity implements View.OnClic
             if (temp.length() > 8) {
                 Toast.makeText(mContext, "名称过长，请重新输入", Toast.LENGTH_SHORT)
                         .show();
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int excess = s.length() - 8;
+                int start = Math.max(editStart - excess, 0);
+                s.delete(start, Math.max(editEnd, start + excess));
+                int tempSelection = start;
                 completeinfo_user_name_et.setText(s);
                 completeinfo_user_name_et.setSelection(tempSelection);
             }
@@ -308,8 +311,9 @@ public class CompleteInfoActivityNew extends BaseActivity implements View.OnClic
 
     /**
      * 1001 serves both the camera prompt and the storage prompt. On a grant it goes back into the
-     * storage check, which either asks for storage or starts the capture once both are held. Every
-     * other code, 1002 included, is passed to PermissionsManager.
+     * storage check, which either asks for storage or starts the capture once both are held. A grant
+     * on 1002 goes back into the storage check, which opens the gallery. Every other result is
+     * passed to PermissionsManager.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -327,6 +331,9 @@ public class CompleteInfoActivityNew extends BaseActivity implements View.OnClic
                 });
             }
 
+        } else if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            excuteCheckStoreagePermission(REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO);
         } else {
             PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
         }
@@ -403,7 +410,7 @@ public class CompleteInfoActivityNew extends BaseActivity implements View.OnClic
 
     /**
      * Request codes: 10 is the gallery pick, 11 the camera capture and 12 the crop. resultCode is
-     * not read.
+     * checked for the capture and the crop.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -416,7 +423,7 @@ public class CompleteInfoActivityNew extends BaseActivity implements View.OnClic
             startPhotoZoom(photoUri);
         }
 
-        if (requestCode == 11) {
+        if (requestCode == 11 && resultCode == RESULT_OK) {
             String photoName = mPhotoName;
             File picture = new File(FileSystemManager.getUserHeadPathTemp(mContext) + photoName);
             Uri photoUri;
@@ -425,12 +432,25 @@ public class CompleteInfoActivityNew extends BaseActivity implements View.OnClic
         }
         // The crop output is read back from uritempFile. It is then saved as PNG under a name with
         // a millisecond prefix, e.g. "<millis>userhead.png", and that file is what gets uploaded.
-        if (requestCode == 12) {
+        if (requestCode == 12 && resultCode == RESULT_OK) {
             Bitmap bitmap = null;
+            InputStream in = null;
             try {
-                bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uritempFile));
+                in = mContext.getContentResolver().openInputStream(uritempFile);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            if (bitmap == null) {
+                return;
             }
             String photoName = System.currentTimeMillis() + mPhotoName;
             saveMyBitmap(FileSystemManager.getUserHeadPathTemp(mContext) + photoName, bitmap);
