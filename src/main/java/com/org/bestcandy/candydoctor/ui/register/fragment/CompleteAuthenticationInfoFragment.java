@@ -1,6 +1,7 @@
 package com.org.bestcandy.candydoctor.ui.register.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -146,19 +147,20 @@ public class CompleteAuthenticationInfoFragment extends BaseFragment implements 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		CLog.e(tag, "permission onRequestPermissionsResult and requestCode is : " + requestCode);
-		// Only the take-photo code resumes here. Any other code, including the select-photo one,
-		// is passed to PermissionsManager instead.
-		if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_TAKEPHOTO) {
+		// The take-photo and select-photo codes resume here. Any other code is passed to
+		// PermissionsManager instead.
+		if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_TAKEPHOTO
+				|| requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO) {
 			// Only the first result is read, because each request here asks for a single
 			// permission.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				/**
 				 * 如果用户同意授予权限，继续执行下一步操作
 				 */
 				CLog.e(tag, "permission onRequestPermissionsResult 授权成功");
-				// Camera was just granted, so the chain goes on to the storage check with the same
-				// code and ends in excuteTakePhoto.
-				excuteCheckStoreagePermission(REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_TAKEPHOTO);
+				// The chain goes on to the storage check with the same code and ends in
+				// excuteTakePhoto or the gallery picker.
+				excuteCheckStoreagePermission(requestCode);
 
 			} else {
 				showMessage("权限授权失败，请检查设置里的权限管理", new DialogInterface.OnClickListener() {
@@ -279,7 +281,7 @@ public class CompleteAuthenticationInfoFragment extends BaseFragment implements 
 			startPhotoZoom(data.getData());
 		}
 		// 相机拍照以后得到的图片会拿到这里做裁剪操作
-		if (requestCode == 11) {
+		if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
 			String photoName = mPhotoName;
 			File picture = new File(FileSystemManager.getUserHeadPathTemp(mContext) + photoName);
 			startPhotoZoom(Uri.fromFile(picture));
@@ -352,19 +354,21 @@ public class CompleteAuthenticationInfoFragment extends BaseFragment implements 
 	}
 
 	/**
-	 * The pref key is chosen from mPhotoName when the reply arrives, not when the upload started.
+	 * The pref key is chosen from mPhotoName as it was when the upload started.
 	 * Failure callbacks do nothing.
 	 */
 	class RRes extends UploadFileInterface {
+
+		private final String photoName = mPhotoName;
 
 		@Override
 		public void uploadHeadImgSuccess(UploadHeadimgResbean resbean) {
 			super.uploadHeadImgSuccess(resbean);
 			CLog.e(tag, "imgurl is : " + resbean.getImageUrl());
 			
-			if (mPhotoName.equals("workcard.png")) {
+			if (photoName.equals("workcard.png")) {
 				new SharePref(mContext).saveUserWorkCardImg(resbean.getImageUrl());
-			} else if (mPhotoName.equals("professionalcard.png")) {
+			} else if (photoName.equals("professionalcard.png")) {
 				new SharePref(mContext).saveUserProfessionalkCardImg(resbean.getImageUrl());
 			}
 			
