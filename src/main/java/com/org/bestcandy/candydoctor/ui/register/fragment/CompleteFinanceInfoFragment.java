@@ -1,5 +1,6 @@
 package com.org.bestcandy.candydoctor.ui.register.fragment;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -173,6 +174,7 @@ public class CompleteFinanceInfoFragment extends BaseFragment implements View.On
 			startActivity(intent);
 			break;
 		case R.id.complete_info_commit_tv:
+			saveValue();
 			EventBus.getDefault().post(new CompleteInfoEvent(3, false, true));
 			break;
 		default:
@@ -191,7 +193,7 @@ public class CompleteFinanceInfoFragment extends BaseFragment implements View.On
 			startPhotoZoom(data.getData());
 		}
 		// 相机拍照以后得到的图片会拿到这里做裁剪操作
-		if (requestCode == 11) {
+		if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
 			String photoName = mPhotoName;
 			File picture = new File(FileSystemManager.getUserHeadPathTemp(mContext) + photoName);
 			startPhotoZoom(Uri.fromFile(picture));
@@ -268,7 +270,7 @@ public class CompleteFinanceInfoFragment extends BaseFragment implements View.On
 			openingName = event.getmName();
 
 			// saveValue also stores the account, ID number and holder name as currently typed.
-			// Those fields are therefore saved only when a bank is picked.
+			// Those fields are saved again when commit is tapped.
 			saveValue();
 		}
 	}
