@@ -142,6 +142,9 @@ public class CompleteMedicalBackgroundFragment extends BaseFragment implements V
 
 			// Set only on success, so a failed or ignored request leaves isInit false and the next
 			// visible hint asks again; after success, chips are never added a second time.
+			if (isInit) {
+				return;
+			}
 			isInit = true;
 			super.getSpecialtyListSuccess(resbean);
 			// every specialty starts out selected
