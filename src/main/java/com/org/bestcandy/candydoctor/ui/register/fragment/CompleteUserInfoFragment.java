@@ -1,6 +1,7 @@
 package com.org.bestcandy.candydoctor.ui.register.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -278,7 +279,7 @@ public class CompleteUserInfoFragment extends BaseFragment implements View.OnCli
         }
 
         // 如果是调用相机拍照时
-        if (requestCode == 11) {
+        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
             // The camera wrote its image to the temp path plus mPhotoName, set in excuteTakePhoto.
             // mPhotoName must not change between capture and this read.
             String photoName = mPhotoName;
@@ -482,6 +483,10 @@ public class CompleteUserInfoFragment extends BaseFragment implements View.OnCli
         } else {
             // Every other request code, including 1002, is passed to PermissionsManager.
             PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
+            if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO
+                    && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                excuteCheckStoreagePermission(REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO);
+            }
         }
     }
 
