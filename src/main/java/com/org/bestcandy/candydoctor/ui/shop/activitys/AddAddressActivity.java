@@ -164,8 +164,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         //获得assets资源管理器
         AssetManager assetManager = context.getAssets();
         //使用IO流读取json文件内容
+        BufferedReader bf = null;
         try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -178,6 +179,14 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             // On a read error, any partly read text is dropped so the caller gets an empty string
             // instead of truncated JSON.
             stringBuilder.delete(0, stringBuilder.length());
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString().trim();
     }
