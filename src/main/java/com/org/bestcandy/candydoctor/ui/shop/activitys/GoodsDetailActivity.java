@@ -209,6 +209,9 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 	private void showShare() {
 		// This reads goodsData, which only getGoodDetailSuccess sets, so sharing depends on the
 		// detail response having arrived.
+		if (goodsData == null) {
+			return;
+		}
 		ShareSDK.initSDK(this);
 		OnekeyShare oks = new OnekeyShare();
 		// 关闭sso授权
@@ -395,8 +398,8 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			tv_detail.setText(goodsData.goodsDetail.name);
 			tv_current.setText("￥" + goodsPrice);
 			tv_original.setText("￥" + goodsOriginalPrice);
-			// setFlags replaces the paint's existing flags rather than adding to them.
-			tv_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+			// The strike-through flag is added to the paint's existing flags.
+			tv_original.getPaint().setFlags(tv_original.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
 			tv_sales_number.setText(goodsData.goodsDetail.monthlySales);
 			// This sets length to the bannerList size; an empty list gives 0, so no pages are
 			// added. bannerList must be non-null, or size() throws.
