@@ -276,6 +276,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListAdapter.
                 }
                 SearchAdapter searchAdapter = new SearchAdapter(
                         GoodsListActivity.this, foodList, true);
+                txtEmpty.setVisibility(View.GONE);
                 listSearch.setVisibility(View.VISIBLE);
                 listSearch.setAdapter(searchAdapter);
             } else {
