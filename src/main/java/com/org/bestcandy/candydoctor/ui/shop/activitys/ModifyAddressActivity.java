@@ -254,8 +254,9 @@ public class ModifyAddressActivity extends BaseActivity implements View.OnClickL
 		StringBuilder sb = new StringBuilder();
 		AssetManager am = mContext.getAssets();
 
+		BufferedReader br = null;
 		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+			br = new BufferedReader(new InputStreamReader(am.open(fileName)));
 
 			String next = "";
 			while (null != (next = br.readLine())) {
@@ -264,6 +265,14 @@ public class ModifyAddressActivity extends BaseActivity implements View.OnClickL
 		} catch (IOException e) {
 			e.printStackTrace();
 			sb.delete(0, sb.length());
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return sb.toString().trim();
 	}
