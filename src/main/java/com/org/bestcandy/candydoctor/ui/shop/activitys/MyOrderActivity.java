@@ -51,6 +51,10 @@ public class MyOrderActivity extends BaseActivity implements GoodsOrderAdapter.C
      */
     private int pageSize=10;
     private ShopHR shopHR;
+    /**
+     * Counts the requests for page 1, so an answer sent for an earlier list is not applied.
+     */
+    private int reloads;
     @Override
     protected int getContentViewId() {
         return R.layout.activity_my_order;
@@ -128,10 +132,14 @@ public class MyOrderActivity extends BaseActivity implements GoodsOrderAdapter.C
 		reqBean.setToken(new SharePref(mContext).getToken());
 		reqBean.setPageNo(pageNo);
 		reqBean.setPageSize(pageSize);
-		shopHR.reqGetOrderList(mContext, tag, reqBean);
+		if (pageNo == 1) {
+			reloads++;
+		}
+		new ShopHR(new RRes(), mContext).reqGetOrderList(mContext, tag, reqBean);
 	}
 	
 	class RRes	extends ShopInterface{
+		private final int reload = reloads;
 
 		/**
 		 * Failures only stop the loading indicators and keep the current list.
@@ -151,6 +159,9 @@ public class MyOrderActivity extends BaseActivity implements GoodsOrderAdapter.C
 		@Override
 		public void getOrderListSuccess(OrderListBean resbean) {
 			super.getOrderListSuccess(resbean);
+			if (reload != reloads) {
+				return;
+			}
 			// Page 1 replaces the orders and later pages append. The returned count goes to
 			// loadMoreComplete, and the empty tip shows only when no orders remain.
 			if (loadMoreLayout.getCurrentPage() == 1) {
