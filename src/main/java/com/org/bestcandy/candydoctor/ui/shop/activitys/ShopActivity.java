@@ -34,6 +34,7 @@ public class ShopActivity extends BaseActivity {
 	public static ShopActivity activityInstance;
 	private Shop2Fragment chatFragment;
 	private SearchGoodsBean searchData;
+	private int searchSeq;
 	private static String tag = ShopActivity.class.getSimpleName();
 	@ViewInject(R.id.backImageView)
 	private ImageView backImageView;
@@ -116,13 +117,16 @@ public class ShopActivity extends BaseActivity {
 		reqBean.setPageSize(page);
 		reqBean.setPageNo(pageNo);
 		reqBean.setKey(key);
+		searchSeq++;
 		new ShopHR(new ShopRRes(), mContext).reqGetSearchGoods(mContext, tag, reqBean);
 	}
 
 	/**
-	 * The failure callbacks do nothing, so the list keeps whatever it last showed.
+	 * The failure callbacks do nothing, so the list keeps whatever it last showed. Responses
+	 * for any request other than the latest are ignored.
 	 */
 	class ShopRRes extends ShopInterface {
+		private final int seq = searchSeq;
 
 		/**
 		 * 获取商品搜索回调
@@ -132,6 +136,9 @@ public class ShopActivity extends BaseActivity {
 		@Override
 		public void getSearchGoodsSuccess(SearchGoodsBean resbean) {
 			super.getSearchGoodsSuccess(resbean);
+			if (seq != searchSeq) {
+				return;
+			}
 			searchData = resbean;
 			// A null or empty goods list shows the empty-state text instead of the list.
 			if (searchData.getGoodsList() == null || searchData.getGoodsList().isEmpty()) {
@@ -204,6 +211,7 @@ public class ShopActivity extends BaseActivity {
 					// label.
 					requestSearchGoods(1, 101, s.toString());
 				} else {
+					searchSeq++;
 					listSearch.setVisibility(View.GONE);
 					txtEmpty.setVisibility(View.GONE);
 				}
