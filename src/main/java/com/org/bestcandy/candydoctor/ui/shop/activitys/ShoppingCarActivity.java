@@ -229,14 +229,16 @@ public class ShoppingCarActivity extends BaseActivity implements
 		}
 
 		/**
-		 * This appends to titleList and contentList and adds to totalMoney, so callers must clear
-		 * both lists and zero the total before calling requestData. Otherwise groups and amounts
-		 * are doubled.
+		 * This clears titleList, contentList and totalMoney, then fills them from the response,
+		 * so overlapping reloads do not double groups or amounts.
 		 */
 		@Override
 		public void getShoppingCartSuccess(GoodsInCarBean resbean) {
 			super.getShoppingCartSuccess(resbean);
 			data=resbean;
+			titleList.clear();
+			contentList.clear();
+			totalMoney = 0;
 			if(data.shoppingCart!=null) {
 				int countTitle = data.shoppingCart.size();
 				for (int i = 0; i < countTitle; i++) {
@@ -438,6 +440,14 @@ public class ShoppingCarActivity extends BaseActivity implements
 				if (idList.get(i).equals(goodsId)) {
 					idList.remove(i);
 					selectGroupPosList.remove(i);
+					for (List<GoodsInCarBean.GoodsList> goods : contentList) {
+						for (GoodsInCarBean.GoodsList g : goods) {
+							if (goodsId.equals(g.id)) {
+								totalMoney = totalMoney - g.num * Float.parseFloat(g.price);
+							}
+						}
+					}
+					tv_total.setText("￥" + Math.round(totalMoney * 100) / 100f);
 				}
 			}
 		}
