@@ -13,7 +13,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.org.bestcandy.candydoctor.R;
 import com.org.bestcandy.candydoctor.ui.shop.beans.OrderListBean.Orders.InnerOrders;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Ordered items to be rated. Star changes are passed to Callback together with the row position.
@@ -23,6 +25,7 @@ public class GoodsCommentAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<InnerOrders> mList;
     private Callback mCallback;
+    private Map<InnerOrders, Float> mRatings = new IdentityHashMap<InnerOrders, Float>();
 	public GoodsCommentAdapter(Context context, List<InnerOrders> list, Callback callback) {
 		mContext = context;
 		mList = list;
@@ -53,12 +56,13 @@ public class GoodsCommentAdapter extends BaseAdapter {
 			holder.iv_pic = (ImageView) mView.findViewById(R.id.iv_pic);
 			holder.tv_detail = (TextView) mView.findViewById(R.id.tv_detail);
 			holder.ratingBar = (RatingBar) mView.findViewById(R.id.ratingBar);
+			holder.defaultRating = holder.ratingBar.getRating();
 			mView.setTag(holder);
 		}else{
 			holder = (ViewHolder) mView.getTag();
 		}
 		
-		InnerOrders data = (InnerOrders) getItem(position);
+		final InnerOrders data = (InnerOrders) getItem(position);
         // No display options are passed, so no placeholder is set here while the logo loads.
         ImageLoader.getInstance().displayImage(data.getLogo(), holder.iv_pic);
 		holder.tv_detail.setText(data.getName());
@@ -66,9 +70,13 @@ public class GoodsCommentAdapter extends BaseAdapter {
 
         // A new listener replaces the one left by a recycled row, so the reported position is
         // always this row's.
+        holder.ratingBar.setOnRatingBarChangeListener(null);
+        Float saved = mRatings.get(data);
+        holder.ratingBar.setRating(saved != null ? saved : holder.defaultRating);
         holder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                mRatings.put(data, rating);
                 // fromUser is not checked, so changes set in code are reported too. The rating is
                 // truncated, so 2.5 is sent as 2. Only 0 to 3 are reported; 4 or more gives no
                 // callback.
@@ -97,6 +105,7 @@ public class GoodsCommentAdapter extends BaseAdapter {
         private ImageView iv_pic;
         private TextView tv_detail;
         private RatingBar ratingBar;
+        private float defaultRating;
 	}
     /**
      * position indexes the list given to the constructor, and starNumber is 0 to 3.
