@@ -95,7 +95,7 @@ public class GoodsTypeListAdapter extends BaseAdapter {
             if (holder.tv_original != null) {
                 holder.tv_original.setText("￥"+bean.getOriginalPrice());
                 // The strike-through marks the original price, next to the promotion price.
-                holder.tv_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_original.getPaint().setFlags(holder.tv_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             if (holder.tv_current != null) {
                 holder.tv_current.setText("￥"+bean.getPromotionPrice());
