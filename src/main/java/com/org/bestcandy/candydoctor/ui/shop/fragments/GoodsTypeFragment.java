@@ -96,12 +96,12 @@ public class GoodsTypeFragment extends HeaderViewPagerFragment implements LoadMo
     private void requestGoods(String id,int pageNo) {
         GetGoodListReqBean reqBean = new GetGoodListReqBean();
         reqBean.setToken(new SharePref(mContext).getToken());
-        // Page size 1000 makes one page hold nearly everything. Each response replaces the list,
-        // so a later page shows only that page's goods.
+        // Page size 1000 makes one page hold nearly everything. A page 1 response replaces the
+        // list, and a later page is appended to it.
         reqBean.setPageSize(1000);
         reqBean.setPageNo(pageNo);
         reqBean.setGoodsTypeId(id);
-        new ShopHR(new ShopRes(), getActivity()).reqGetGoodList(mContext, tag,reqBean);
+        new ShopHR(new ShopRes(pageNo), getActivity()).reqGetGoodList(mContext, tag,reqBean);
     }
 
     @Override
@@ -124,13 +124,20 @@ public class GoodsTypeFragment extends HeaderViewPagerFragment implements LoadMo
     }
 
     class ShopRes extends ShopInterface {
+        private final int pageNo;
+
+        ShopRes(int pageNo) {
+            this.pageNo = pageNo;
+        }
 
         @Override
         public void getGoodListSuccess(GoodsBean bean) {
             super.getGoodListSuccess(bean);
-            // Clearing before addAll makes each response replace what is shown instead of adding
-            // to it.
-            goodsLists.clear();
+            // Clearing before addAll makes a page 1 response replace what is shown; later pages
+            // are added to it.
+            if (pageNo == 1) {
+                goodsLists.clear();
+            }
             goodsLists.addAll(bean.getGoodsList());
             goodsTypeListAdapter.notifyDataSetChanged();
         }
