@@ -14,7 +14,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -70,7 +70,7 @@ public class ImageUtils {
                 // 将保存的时候的URI名称用MD5 加密
                 .tasksProcessingOrder(QueueProcessingType.LIFO).discCacheFileCount(100)
                 // 缓存的文件数量
-                .discCache(new UnlimitedDiscCache(cacheDir))
+                .discCache(new TotalSizeLimitedDiscCache(cacheDir, new Md5FileNameGenerator(), 50 * 1024 * 1024))
                 // 自定义缓存路径
                 .writeDebugLogs().build();
         return imageLoaderConfiguration;
@@ -109,7 +109,7 @@ public class ImageUtils {
             Utils.SERVICE.submit(new Runnable() {
                 @Override
                 public void run() {
-                    byte[] data = BitmapUtils.getSmallBitmapBytes(path, width, height, quality);
+                    byte[] data = BitmapUtils.getSmallBitmapBytes(file.getPath(), width, height, quality);
                     // When compression returns null, nothing is uploaded and mListener receives no
                     // callback from this method.
                     if (data != null) {
