@@ -44,9 +44,9 @@ public final class ToastUtil {
 	
 	public static void showTextToast(Context context, String msg) {
         // One Toast is reused: a new message replaces the text of the current toast instead of
-        // queueing another. The toast keeps the first context passed in.
+        // queueing another. The toast keeps the application context of the first context passed in.
         if (toast == null) {
-            toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             toast.setText(msg);
         }
