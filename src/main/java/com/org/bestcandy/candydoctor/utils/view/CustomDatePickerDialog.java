@@ -198,9 +198,8 @@ public class CustomDatePickerDialog extends Dialog {
     }
 
     /**
-     * The day is set while the day list still has 31 entries, so days 29 to 31 are found.
-     * resetDays is not called here, so that list keeps 31 entries. Values must match the padded
-     * list strings; setCurrentItem ignores any value it cannot find.
+     * The day list is rebuilt for the chosen year and month before the day is set. Values must
+     * match the padded list strings; setCurrentItem ignores any value it cannot find.
      */
     public void setDateDefault() {
         int year = TimeUtils.currentYear();
@@ -213,7 +212,6 @@ public class CustomDatePickerDialog extends Dialog {
         } else {
             day2 = "" + day;
         }
-        picker_day.setCurrentItem(day2);
         String month2;
         if (month < 10) {
             month2 = "0" + month;
@@ -221,6 +219,8 @@ public class CustomDatePickerDialog extends Dialog {
             month2 = "" + month;
         }
         picker_month.setCurrentItem(month2);
+        resetDays();
+        picker_day.setCurrentItem(day2);
     }
 
     public interface OnCancelPressedListener {
