@@ -1,6 +1,7 @@
 package com.org.bestcandy.candydoctor.utils.view;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -91,15 +92,19 @@ public class CustomWebView extends WebView {
                 CLog.e(TAG, "Call:"+url);
                 Intent intent = new Intent("android.intent.action.VIEW",
                         Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    CLog.e(TAG, "No activity for:"+url);
+                }
                 result = true;
             } else {
-                // Other URLs are loaded here, and the wrapped client's return value is ignored.
-                view.loadUrl(url);
-                if (client!=null) {
-                    client.shouldOverrideUrlLoading(view, url);
+                // Other URLs are loaded here unless the wrapped client handles them.
+                if (client!=null && client.shouldOverrideUrlLoading(view, url)) {
+                    return true;
                 }
-                result = super.shouldOverrideUrlLoading(view, url);
+                view.loadUrl(url);
+                result = true;
             }
             return result;
         }
