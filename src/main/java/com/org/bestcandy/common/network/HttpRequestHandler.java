@@ -49,13 +49,13 @@ public class HttpRequestHandler {
 			@Override
 			public void onResponse(String response) {
 				CLog.e("请求成功", "请求成功", context);
-				// A parse or callback exception here is only printed, so netBack receives no call
-				// at all.
+				// A parse or callback exception here is printed and reported to netBack through onFail.
 				try {
 					HttpRequestHandler.this.onSuccess(GsonHelp
 							.jsonStringToObject(response, obj, context), netBack);
 				} catch (Exception e) {
 					e.printStackTrace();
+					onFail("解析错误", netBack);
 				}
 			}
 		};
@@ -189,6 +189,7 @@ public class HttpRequestHandler {
 							.jsonStringToObject(response, obj), netBack);
 				} catch (Exception e) {
 					e.printStackTrace();
+					onFail("解析错误", netBack);
 				}
 			}
 		};
