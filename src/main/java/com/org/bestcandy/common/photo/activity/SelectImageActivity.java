@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists images in the directory passed as "mDirPath" and returns the selection with result code
@@ -80,9 +81,10 @@ public class SelectImageActivity extends Activity {
 			mImgs =Arrays.asList(mImgDir.list(new FilenameFilter() {
 				@Override
 				public boolean accept(File dir, String filename) {
-					// The extension match is case-sensitive, so ".JPG" is not listed.
-					if (filename.endsWith(".jpg") || filename.endsWith(".png")
-							|| filename.endsWith(".jpeg"))
+					// The extension match ignores case, so ".JPG" is listed too.
+					String name = filename.toLowerCase(Locale.ROOT);
+					if (name.endsWith(".jpg") || name.endsWith(".png")
+							|| name.endsWith(".jpeg"))
 						return true;
 					return false;
 				}
