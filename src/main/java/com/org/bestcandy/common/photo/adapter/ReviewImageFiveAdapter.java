@@ -28,9 +28,11 @@ import com.org.bestcandy.common.util.CommonConstants;
 import com.org.bestcandy.common.util.Utils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Future;
 
 public class ReviewImageFiveAdapter extends BaseAdapter {
 	Context context = null;
@@ -41,6 +43,7 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 	Map<Integer, Upload> map = new HashMap<Integer, Upload>();
 	private int differenceWidth = 0;
 	public String mTaskId = null;
+	private final List<Future<?>> mFutures = new ArrayList<Future<?>>();
 
 	public ReviewImageFiveAdapter(Context context, List<ImageSelectBean> mItems,
 			Handler handler, int differenceWidth) {
@@ -87,6 +90,7 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 		Params.width = differenceWidth;
 		Params.height = differenceWidth;
 		viewHolder.tv_percent.setLayoutParams(Params);
+		viewHolder.tv_percent.setTag(position);
 		if (TextUtils.equals(mItems.get(position).getTag(), "btn")) {
 			viewHolder.tv_percent.setVisibility(View.GONE);
 			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ico_tianjiatupian,
@@ -157,7 +161,7 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 			mTaskId = CommonConstants.MEDIASERVICECTTQ.upload(file, "cim-dev", options,
 					mListener);
 		} else {
-			Utils.SERVICE.submit(new Runnable() {
+			mFutures.add(Utils.SERVICE.submit(new Runnable() {
 				@Override
 				public void run() {
 					Map<String, Integer> photomap = BitmapUtil
@@ -181,21 +185,22 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 					}
 
 				}
-			});
+			}));
 
 		}
 		return mTaskId;
 	}
 
 	/**
-	 * shutdownNow interrupts running tasks and returns only those never started. Utils.SERVICE is
-	 * shared, so any later submit to it is rejected.
+	 * Cancels the compression tasks this adapter submitted, interrupting running ones. The shared
+	 * Utils.SERVICE stays usable for later submits.
 	 */
 	public void stopUpLoadAllThread() {
-		List<Runnable> lRunnables = Utils.SERVICE.shutdownNow();
-		for (int i = 0; i < lRunnables.size(); i++) {
-			Thread thread = new Thread(lRunnables.get(i));
-			thread.stop();
+		synchronized (this) {
+			for (int i = 0; i < mFutures.size(); i++) {
+				mFutures.get(i).cancel(true);
+			}
+			mFutures.clear();
 		}
 	}
 
@@ -224,8 +229,8 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 
 	/**
 	 * Callbacks write to mItems by the position captured at creation and to the TextView of the
-	 * row bound at that time. If the list changes or the view is recycled for another row, they
-	 * can reach a different item or cell.
+	 * row bound at that time only while it is still bound to that position. If the list changes,
+	 * they can reach a different item.
 	 */
 	class UploadImage implements UploadListener {
 
@@ -239,6 +244,10 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 			CLog.e("position-UploadImage", String.valueOf(position));
 		}
 
+		private boolean isBound() {
+			return Integer.valueOf(position).equals(tv_percent.getTag());
+		}
+
 		@Override
 		public void onUploadCancelled(UploadTask uploadtask) {
 
@@ -246,7 +255,7 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 
 		@Override
 		public void onUploadComplete(final UploadTask uploadtask) {
-			if(tv_percent.getVisibility() == View.VISIBLE) {
+			if(isBound() && tv_percent.getVisibility() == View.VISIBLE) {
 				tv_percent.setVisibility(View.GONE);
 			}
 			mItems.get(position).setPercent(100);
@@ -255,12 +264,17 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 			CLog.e("urlsuccess", uploadtask.getResult().url);
 			mItems.get(position).setServerUrl(uploadtask.getResult().url);
 			CLog.e("隐藏哪个", position+"隐藏哪个");
-			tv_percent.setVisibility(View.GONE);
+			if (isBound()) {
+				tv_percent.setVisibility(View.GONE);
+			}
 		}
 
 		@Override
 		public void onUploadFailed(UploadTask uploadtask, FailReason reason) {
 			mItems.get(position).setState('3');
+			if (!isBound()) {
+				return;
+			}
 			if(tv_percent.getVisibility() != View.VISIBLE) {
 				tv_percent.setVisibility(View.VISIBLE);
 			}
@@ -270,7 +284,7 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 
 		@Override
 		public void onUploading(UploadTask uploadtask) {
-			if(tv_percent.getVisibility() != View.VISIBLE) {
+			if(isBound() && tv_percent.getVisibility() != View.VISIBLE) {
 				tv_percent.setVisibility(View.VISIBLE);
 			}
 			mItems.get(position).setState('1');
@@ -279,7 +293,9 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 			if (!(uploadtask.getCurrent() == uploadtask.getTotal())) {
 				int percent = (int) (100.0 * uploadtask.getCurrent() / uploadtask
 						.getTotal());
-				tv_percent.setText(String.format("%d%%", percent));
+				if (isBound()) {
+					tv_percent.setText(String.format("%d%%", percent));
+				}
 				mItems.get(position).setPercent(percent);
 			}
 
