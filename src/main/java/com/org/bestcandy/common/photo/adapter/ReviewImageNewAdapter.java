@@ -28,9 +28,11 @@ import com.org.bestcandy.common.util.Constants;
 import com.org.bestcandy.common.util.Utils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Future;
 
 /**
  * 
@@ -55,6 +57,7 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 	 */
 	public String mTaskId = null;
 	Handler handler = null;
+	List<Future<?>> compressTasks = new ArrayList<Future<?>>();
 
 
 
@@ -96,6 +99,7 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) mView.getTag();
 		}
+		holder.tv_percent.setTag(position);
 		AbsListView.LayoutParams param = new AbsListView.LayoutParams(
 				differenceWidth, differenceWidth);
 		mView.setLayoutParams(param);
@@ -200,10 +204,11 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 		} else {
 
 			// 执行压缩策略
-			Utils.SERVICE.submit(new Runnable() {
+			compressTasks.add(Utils.SERVICE.submit(new Runnable() {
 				@Override
 				public void run() {
 
+					try {
 					// The map must hold both keys. A missing one makes the unboxing below throw on
 					// the pool thread.
 					Map<String, Integer> size = BitmapUtil
@@ -212,10 +217,10 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 					int photoWidth = size.get("photoWidth");
 
 					byte[] wrap = BitmapUtils.getSmallBitmapBytes(path,
-							photoWidth, photoHeight, 100);
+							photoWidth, photoHeight, quality);
 
-					// When compression yields no bytes, the failure is only logged. No listener
-					// callback fires, so the item keeps its current state.
+					// When compression yields no bytes, the failure is logged and reported to the
+					// listener.
 					if (wrap != null) {
 						CLog.e(context.getPackageName(),
 								"compress"
@@ -230,9 +235,14 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 					} else {
 						CLog.e(context.getPackageName(),
 								"getSmallBitmapBytes  fail");
+						postUploadFailed(mListener);
+					}
+					} catch (RuntimeException e) {
+						CLog.e(context.getPackageName(), "compress fail");
+						postUploadFailed(mListener);
 					}
 				}
-			});
+			}));
 		}
 		// In the compressed path this returns mTaskId as it was before the pool task runs, which
 		// is the previous upload's id or null.
@@ -240,17 +250,27 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 
 	}
 
+	private void postUploadFailed(final UploadListener mListener) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				mListener.onUploadFailed(null, null);
+			}
+		});
+	}
+
 	public void stopUpLoadAllThread() {
-		// shutdownNow returns only queued tasks that never started. SERVICE is static and cannot
-		// restart, so every later compressed upload is rejected for the life of the process.
-		List<Runnable> list = Utils.SERVICE.shutdownNow();
-		for (int n = 0; n < list.size(); n++) {
-			new Thread(list.get(n)).stop();
+		// Cancels this adapter's compression tasks. SERVICE is static and stays usable for later
+		// compressed uploads.
+		for (int n = 0; n < compressTasks.size(); n++) {
+			compressTasks.get(n).cancel(true);
 		}
+		compressTasks.clear();
 	}
 
 	/**
-	 * Writes upload progress into both the item at its position and the label it was created with.
+	 * Writes upload progress into both the item at its position and the label it was created with,
+	 * while that label is still bound to this position.
 	 */
 	class UploadImage implements UploadListener {
 		TextView tv_percent;
@@ -262,6 +282,10 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 			CLog.e("position-UploadImage", String.valueOf(position));
 		}
 
+		private boolean ownsLabel() {
+			return Integer.valueOf(position).equals(tv_percent.getTag());
+		}
+
 		@Override
 		public void onUploadCancelled(UploadTask task) {
 
@@ -270,7 +294,7 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 		@Override
 		public void onUploadComplete(final UploadTask task) {
 			// 上传成功
-			if (tv_percent.getVisibility() == View.VISIBLE) {
+			if (ownsLabel() && tv_percent.getVisibility() == View.VISIBLE) {
 				tv_percent.setVisibility(View.GONE);
 			}
 			// Marks the item done with 100% and stores the server URL that the caller later reads.
@@ -280,7 +304,8 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 			CLog.e("urlsuccess", task.getResult().url);
 			mItems.get(position).setServerUrl(task.getResult().url);
 			CLog.e("隐藏哪个",position+"隐藏哪个");
-			tv_percent.setVisibility(View.GONE);
+			if (ownsLabel())
+				tv_percent.setVisibility(View.GONE);
 		}
 
 		@Override
@@ -288,6 +313,8 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 								   final FailReason reason) {
 
 			mItems.get(position).setState('3');
+			if (!ownsLabel())
+				return;
 			if (tv_percent.getVisibility() != View.VISIBLE) {
 
 				tv_percent.setVisibility(View.VISIBLE);
@@ -300,7 +327,7 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 		public void onUploading(UploadTask task) {
 
 
-			if (tv_percent.getVisibility() != View.VISIBLE) {
+			if (ownsLabel() && tv_percent.getVisibility() != View.VISIBLE) {
 				tv_percent.setVisibility(View.VISIBLE);
 			}
 			// When current equals total, the method returns before the text changes and leaves the
@@ -311,7 +338,8 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 				return;
 			// For example, 512 of 2048 bytes gives 25.
 			int percent = (int) (task.getCurrent() * 100.0 / task.getTotal());
-			tv_percent.setText(String.format("%d%%", percent));
+			if (ownsLabel())
+				tv_percent.setText(String.format("%d%%", percent));
 
 			mItems.get(position).setPercent(percent);
 		}
