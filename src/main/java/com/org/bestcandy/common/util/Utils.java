@@ -44,7 +44,7 @@ public class Utils {
 				retriever.setDataSource(fd);
 			// getFrameAtTime reads its argument as microseconds. Any failure to read leaves bitmap
 			// null.
-			bitmap = retriever.getFrameAtTime(millisecond);
+			bitmap = retriever.getFrameAtTime(millisecond * 1000);
 		} catch (Throwable ex) {
 			// 读取失败时返回 null
 		} finally {
