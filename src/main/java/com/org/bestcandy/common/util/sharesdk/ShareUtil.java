@@ -356,13 +356,21 @@ public class ShareUtil implements AdapterView.OnItemClickListener {
 		// Named by the current millis, so two calls in the same millisecond write the same file.
 		File ss = new File(path, String.valueOf(System.currentTimeMillis())
 				+ ".jpg");
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(ss);
+			fos = new FileOutputStream(ss);
 			b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return ss.getAbsolutePath();
 	}
