@@ -302,6 +302,7 @@ public class KnowledgeActivity extends BaseActivity {
                 }
                 SearchAdapter searchAdapter = new SearchAdapter(KnowledgeActivity.this, dataList, true);
                 listSearch.setVisibility(View.VISIBLE);
+                txtEmpty.setVisibility(View.GONE);
                 listSearch.setAdapter(searchAdapter);
             }
 

@@ -379,6 +379,7 @@ public class SelectKnowledgeActivity extends BaseActivity {
 				SearchAdapter searchAdapter = new SearchAdapter(
 						SelectKnowledgeActivity.this, dataList, true);
 				listSearch.setVisibility(View.VISIBLE);
+				txtEmpty.setVisibility(View.GONE);
 				listSearch.setAdapter(searchAdapter);
 			}
 

@@ -154,6 +154,7 @@ public class ShopActivity extends BaseActivity {
 				SearchAdapter searchAdapter = new SearchAdapter(mContext, foodList, true);
 
 				listSearch.setVisibility(View.VISIBLE);
+				txtEmpty.setVisibility(View.GONE);
 				listSearch.setAdapter(searchAdapter);
 			}
 		}
