@@ -57,6 +57,7 @@ public class CookBookActivity extends BaseActivity {
 	private MyFragmentPagerAdapter viewPagerAdapter;
 	private List<String> tabList;
 	private int num = 0;
+	private int searchSeq;
 	ImageView imgToolBack;
 	EditText edtToolSearch = null;
 	ListView listSearch = null;
@@ -144,6 +145,7 @@ public class CookBookActivity extends BaseActivity {
 					// 搜索食谱
 					searcFood(1, 200, s.toString());
 				} else {
+					searchSeq++;
 					listSearch.setVisibility(View.GONE);
 					txtEmpty.setVisibility(View.GONE);
 				}
@@ -181,6 +183,7 @@ public class CookBookActivity extends BaseActivity {
 		req.setPageNo(pageNo);
 		req.setPageSize(pageSize);
 		req.setKey(key);
+		searchSeq++;
 		new CookBookHR(new RRes(), mContext).reqSearchCookBook(mContext, tag,
 				req);
 
@@ -190,6 +193,7 @@ public class CookBookActivity extends BaseActivity {
 	 * onFail and onSysFail do nothing, so a failed request leaves the screen as it was.
 	 */
 	class RRes extends CookBookInterface {
+		private final int seq = searchSeq;
 
 		@Override
 		public void onFail(String errorMessage) {
@@ -227,6 +231,9 @@ public class CookBookActivity extends BaseActivity {
 		@Override
 		public void getSearchFoodSuccess(SearchFoodBean resbean) {
 			super.getSearchFoodSuccess(resbean);
+			if (seq != searchSeq) {
+				return;
+			}
 			searchData=resbean;
 			// A null or empty diet list shows the "no such recipe" message instead of the list.
 			if (searchData.getDietList() != null

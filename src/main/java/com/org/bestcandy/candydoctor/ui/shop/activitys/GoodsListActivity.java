@@ -52,6 +52,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListAdapter.
 	@ViewInject(R.id.toolbar)
     private Toolbar toolbar;
 	private static final String tag = GoodsListActivity.class.getSimpleName(); //activity的简拼
+	private int searchSeq;
     
     @ViewInject(R.id.lv_goods)
     private ListView lv_goods;
@@ -193,6 +194,8 @@ public class GoodsListActivity extends BaseActivity implements GoodsListAdapter.
     }
 
     class RRes extends ShopInterface {
+        private final int seq = searchSeq;
+
         @Override
         public void getGoodListSuccess(GoodsBean bean) {
             super.getGoodListSuccess(bean);
@@ -261,6 +264,9 @@ public class GoodsListActivity extends BaseActivity implements GoodsListAdapter.
         @Override
         public void getSearchGoodsSuccess(SearchGoodsBean resbean) {
             super.getSearchGoodsSuccess(resbean);
+            if (seq != searchSeq) {
+                return;
+            }
 
             // The response is kept because the item click handler looks up the goods id by
             // position in this same list.
@@ -334,6 +340,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListAdapter.
 					// 搜索
 					requestSearchGoods(id,1, 110, s.toString());
 				} else {
+					searchSeq++;
 					// Clearing the text hides both the results and the empty message.
 					listSearch.setVisibility(View.GONE);
 					txtEmpty.setVisibility(View.GONE);
@@ -363,7 +370,8 @@ public class GoodsListActivity extends BaseActivity implements GoodsListAdapter.
         reqBean.setPageNo(pageNo);
         reqBean.setGoodsTypeId(id);
         reqBean.setKey(key);
-        shopHR.reqGetSearchGoods(mContext, tag, reqBean);
+        searchSeq++;
+        new ShopHR(new RRes(), mContext).reqGetSearchGoods(mContext, tag, reqBean);
     }
 
     @Override

@@ -49,6 +49,7 @@ import java.util.List;
 public class GoodsListByUserActivity extends BaseActivity implements GoodsListAdapter.Callback {
     private static final String tag = GoodsListByUserActivity.class.getSimpleName();
     private int pageNo = 1;
+    private int searchSeq;
     private String shopUserId = "";
     private String shopUserType = "";
     private ShopHR shopHR;
@@ -164,6 +165,7 @@ public class GoodsListByUserActivity extends BaseActivity implements GoodsListAd
      * they last showed.
      */
     class RRes extends ShopInterface {
+        private final int seq = searchSeq;
 
         @Override
         public void onFail(String errorMessage) {
@@ -205,6 +207,9 @@ public class GoodsListByUserActivity extends BaseActivity implements GoodsListAd
         @Override
         public void getGoodsSearchSuccess(SearchGoodsBeanForByUser bean) {
             super.getGoodsSearchSuccess(bean);
+            if (seq != searchSeq) {
+                return;
+            }
             // Kept so that a tap on the search list can map its position back to a goods id.
             searchData = bean;
             if(searchData.getGoodsList() != null && !searchData.getGoodsList().isEmpty()){
@@ -255,7 +260,8 @@ public class GoodsListByUserActivity extends BaseActivity implements GoodsListAd
         reqBean.setShopUserId(shopUserId);
         reqBean.setShopUserType(shopUserType);
         reqBean.setKey(key);
-        shopHR.reqGetGoodListByUserSearch(mContext, tag, reqBean);
+        searchSeq++;
+        new ShopHR(new RRes(), mContext).reqGetGoodListByUserSearch(mContext, tag, reqBean);
     }
 
     @Override
@@ -321,6 +327,7 @@ public class GoodsListByUserActivity extends BaseActivity implements GoodsListAd
                 if(charSequence.length()>0){
                     requestGoodsSearch(1,charSequence.toString());
                 }else{
+                    searchSeq++;
                     listSearch.setVisibility(View.GONE);
                     txtEmpty.setVisibility(View.GONE);
                 }
