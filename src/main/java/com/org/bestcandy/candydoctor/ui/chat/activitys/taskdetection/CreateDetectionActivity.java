@@ -120,6 +120,7 @@ public class CreateDetectionActivity extends BaseActivity {
 		req.setWeek5(weeks[4]);
 		req.setWeek6(weeks[5]);
 		req.setWeek7(weeks[6]);
+		right_textview.setEnabled(false);
 		new TaskDetectionHR(new RRes(), mContext).reqCreateCustomerDetectionTask(mContext, tag, req);
 	}
 
@@ -142,10 +143,12 @@ public class CreateDetectionActivity extends BaseActivity {
 
 		@Override
 		public void onFail(String errorMessage) {
+			right_textview.setEnabled(true);
 		}
 
 		@Override
 		public void onSysFail(int sysErrorCode, String methodName) {
+			right_textview.setEnabled(true);
 		}
 	}
 }

@@ -290,6 +290,7 @@ public class TaskDetectionListActivity extends BaseActivity {
 		req.setCustomerMobile(customerMobile);
 		req.setDetectionTaskId(detectionTaskId);
 		// The create result arrives in RRes.createDetectionTaskSuccess, which closes the screen.
+		right_textview.setEnabled(false);
 		new TaskDetectionHR(new RRes(), mContext).reqCreateDetectionTask(
 				mContext, tag, req);
 	}
@@ -325,10 +326,12 @@ public class TaskDetectionListActivity extends BaseActivity {
 		 */
 		@Override
 		public void onFail(String errorMessage) {
+			right_textview.setEnabled(true);
 		}
 
 		@Override
 		public void onSysFail(int sysErrorCode, String methodName) {
+			right_textview.setEnabled(true);
 		}
 	}
 
