@@ -65,7 +65,8 @@ public class ShopActivity extends BaseActivity {
 		activityInstance = this;
 
 		chatFragment = new Shop2Fragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.container) == null)
+			getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
 
 		backImageView.setImageResource(R.drawable.ic_arrow_back_white_24dp);
 		backImageView.setOnClickListener(this);

@@ -42,7 +42,8 @@ public class GroupMsgSendActivity extends BaseActivity {
 		// and selectData from ChooseMemberActivity.
 		groupMsgSendFragment = new GroupMsgSendFragment();
 		groupMsgSendFragment.setArguments(getIntent().getExtras());
-		getSupportFragmentManager().beginTransaction().add(R.id.container, groupMsgSendFragment).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.container) == null)
+			getSupportFragmentManager().beginTransaction().add(R.id.container, groupMsgSendFragment).commit();
 		// Both checks run on every start. The camera is requested at once, while audio is
 		// requested only from a dialog.
 		excuteCheckPermission();
