@@ -90,7 +90,7 @@ public class GoodsHomeAdapter extends BaseAdapter {
 				holder.tv_original.setText("￥"+hashMap.get("originalPrice"));
 				// setFlags replaces all paint flags with strike-through alone, clearing any flag
 				// the text had before.
-				holder.tv_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+				holder.tv_original.getPaint().setFlags(holder.tv_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 			}
 			if(holder.tv_current!=null){
 				holder.tv_current.setText("￥"+hashMap.get("promotionPrice"));

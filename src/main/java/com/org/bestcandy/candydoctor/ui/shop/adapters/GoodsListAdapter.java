@@ -113,7 +113,7 @@ public class GoodsListAdapter extends BaseAdapter implements View.OnClickListene
 
 		bitmapUtils.displayImage(data.getLogo(), holder.iv_pic);
 		holder.tv_detail.setText(data.getName());
-		holder.tv_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tv_original.getPaint().setFlags(holder.tv_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.tv_original.setText("￥"+data.getOriginalPrice());
 		holder.tv_current.setText("￥"+data.getPromotionPrice());
 		holder.tv_sales_number.setText(data.getMonthlySales());
