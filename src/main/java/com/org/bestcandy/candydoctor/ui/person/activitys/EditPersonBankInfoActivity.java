@@ -400,7 +400,7 @@ public class EditPersonBankInfoActivity extends BaseActivity {
         // camera grant the storage check runs, and after the storage grant it runs again and
         // starts the camera.
         if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_TAKEPHOTO) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CLog.e(tag, "permission onRequestPermissionsResult 授权成功");
                 excuteCheckStoreagePermission(REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_TAKEPHOTO);
             } else {
