@@ -235,6 +235,12 @@ public class BmiRecordFragment extends BFragment {
                         Date d90 = c90.getTime();
                         startDate = sdf90.format(d90);
                         requestData();
+                        if (hovering_scrollview.getHeight() <  rl_content.getHeight()){
+                            if(ll_header.getParent()!=ll_top2){
+                                ll_top1.removeView(ll_header);
+                                ll_top2.addView(ll_header);
+                            }
+                        }
                         break;
                 }
             }
