@@ -362,7 +362,11 @@ public class PrescriptionModifyActivity extends BaseActivity {
         DatePicker picker = new DatePicker(this, 0);
         picker.setGravity(Gravity.CENTER);
         picker.setRangeStart(2016, 1, 1);//开始范围
-        picker.setRangeEnd(2020, 12, 31);//结束范围
+        Calendar maxCalendar = Calendar.getInstance();
+        maxCalendar.add(Calendar.DAY_OF_MONTH, 999);
+        picker.setRangeEnd(maxCalendar.get(Calendar.YEAR),
+                maxCalendar.get(Calendar.MONTH) + 1,
+                maxCalendar.get(Calendar.DAY_OF_MONTH));//结束范围
         // The picker uses 1-based months, so the zero-based Calendar month is shifted by one. For
         // example, Calendar month 0 becomes 1.
         picker.setSelectedItem(year, mMonth + 1, day);
@@ -382,7 +386,11 @@ public class PrescriptionModifyActivity extends BaseActivity {
         DatePicker picker = new DatePicker(this, 0);
         picker.setGravity(Gravity.CENTER);
         picker.setRangeStart(2016, 1, 1);//开始范围
-        picker.setRangeEnd(2020, 12, 31);//结束范围
+        Calendar maxCalendar = Calendar.getInstance();
+        maxCalendar.add(Calendar.DAY_OF_MONTH, 999);
+        picker.setRangeEnd(maxCalendar.get(Calendar.YEAR),
+                maxCalendar.get(Calendar.MONTH) + 1,
+                maxCalendar.get(Calendar.DAY_OF_MONTH));//结束范围
         picker.setSelectedItem(year, mMonth + 1, day);
         picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
