@@ -114,7 +114,7 @@ public class CompleteUserInfoFragment extends BaseFragment implements View.OnCli
                 // character typed at the end, with the cursor at 9, deletes index 8 and keeps the
                 // first eight.
                 s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - 1;
                 completeinfo_user_name_et.setText(s);
                 completeinfo_user_name_et.setSelection(tempSelection);
             }
