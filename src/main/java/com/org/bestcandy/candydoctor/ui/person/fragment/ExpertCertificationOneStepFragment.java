@@ -509,7 +509,7 @@ public class ExpertCertificationOneStepFragment extends BaseFragment implements 
 
 	}
 	/**
-	 * Upload callbacks; only success does anything, and failures are dropped without notice.
+	 * Upload callbacks; a failed upload puts back the stored head image.
 	 */
 	class RRes extends UploadFileInterface {
 		@Override
@@ -524,6 +524,11 @@ public class ExpertCertificationOneStepFragment extends BaseFragment implements 
 		}
 		@Override
 		public void onFail(String retCode) {
+			if (!sharePref.getHeadImage().isEmpty()) {
+				ImageLoader.getInstance().displayImage(sharePref.getHeadImage(), userPhotoImg);
+			} else {
+				userPhotoImg.setImageResource(R.drawable.user_defaultxhdpi);
+			}
 		}
 	}
 }

@@ -280,7 +280,7 @@ public class CompleteFinanceInfoFragment extends BaseFragment implements View.On
 		Intent intent = new Intent("com.android.camera.action.CROP"); // 剪裁图片的动作
 		intent.setDataAndType(uri, "image/*"); // 设置剪切的文件的Uri和类型
 		intent.putExtra("crop", "true"); // 允许裁剪
-		intent.putExtra("aspectX", 1); // 裁剪框的X方向的比例
+		intent.putExtra("aspectX", 2); // 裁剪框的X方向的比例
 		intent.putExtra("aspectY", 1); // 裁剪框的Y方向的比例
 		// Output is 400x200, returned inline in the "data" extra that the request-12 branch reads.
 		intent.putExtra("outputX", 400); // 裁剪的图片到底要显示多大
