@@ -513,10 +513,8 @@ public class UserChatActivity extends BaseActivity {
     private void excuteCheckPermission() {
         CLog.e(tag, "permission excuteCheckPermission");
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            // The explanatory dialog, and the request made from its button, happen only when the
-            // rationale check returns false. When it returns true, audio permission is not
-            // requested here.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
+            // The explanatory dialog, and the request made from its button, happen whether or not
+            // a rationale is called for.
                 //授权 需要解释的弹窗在这里展示
                 showMessage("请授权该用户录音权限", new DialogInterface.OnClickListener() {
                     @Override
@@ -525,7 +523,6 @@ public class UserChatActivity extends BaseActivity {
                     }
                 });
                 return;
-            }
         }
     }
 
