@@ -56,6 +56,10 @@ public class AllFragmentForSelect extends BaseFragment implements LoadMoreLayout
      */
     private static String emchatIddd="";
     private int length = 0;
+    /**
+     * Incremented for every list request, so only the latest list response is applied.
+     */
+    private int listRequestSeq = 0;
     AllListAdapter1ForSelect allListAdapter1;
     List<AllKnowledge> selectIds=new ArrayList<AllKnowledge>();
     List<AllKnowledge> selectIdsTemp=null;
@@ -209,12 +213,18 @@ public class AllFragmentForSelect extends BaseFragment implements LoadMoreLayout
         reqBean.setPageSize(10);
         reqBean.setCategoryId(id);
         reqBean.setPageNo(pageNo);
+        listRequestSeq++;
         new KnowledgeHR(new RRes(), mContext).reqGetAllKnowledgeData(mContext, tag, reqBean);
     }
     class RRes extends KnowledgeInterface {
+        private final int seq = listRequestSeq;
+
         @Override
         public void getAllKnowledgeSuccess(AllKnowledgeBean resbean) {
             super.getAllKnowledgeSuccess(resbean);
+            if (seq != listRequestSeq) {
+                return;
+            }
             // Page 1 replaces the list, and any later page is appended. Example: a refresh clears
             // the 20 loaded items and shows the new first 10.
             if(loadMoreLayout.getCurrentPage()==1){
