@@ -1,6 +1,7 @@
 package com.org.bestcandy.candydoctor.ui.chat.activitys.taskdetection;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -68,7 +69,7 @@ public class DetectionTaskDetailWebActivity extends BaseActivity {
 		// The page reaches this activity as monthReportObject. Only @JavascriptInterface methods,
 		// here closePage, are callable from it.
 		monthReportWebView.addJavascriptInterface(this, "monthReportObject");
-		String url = CommonConstants.SERVER + "/ys/renwu.html?" + "token=" + (new SharePref(mContext).getToken()) + "&detectionTaskId=" + detectionTaskId + "&mobileType=android&doctorName=" + (new SharePref(mContext).getUserName())
+		String url = CommonConstants.SERVER + "/ys/renwu.html?" + "token=" + (new SharePref(mContext).getToken()) + "&detectionTaskId=" + detectionTaskId + "&mobileType=android&doctorName=" + Uri.encode(new SharePref(mContext).getUserName())
 				+ "&docTaskType=" + docTaskType;
 
 		// 日志中不输出 token
