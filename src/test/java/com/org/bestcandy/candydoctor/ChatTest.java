@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.PowerManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -136,6 +138,9 @@ public class ChatTest extends AppTestBase {
         screens.waitFor("delete icons", () -> list.getChildAt(0).findViewById(R.id.remove_replyitem_iv).getVisibility() == View.VISIBLE);
         list.getChildAt(0).findViewById(R.id.remove_replyitem_iv).performClick();
         ((AlertDialog) screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // 删除的回答到来之前退出删除模式
+        shadowOf(Looper.getMainLooper()).idle();
+        screens.view("interrogation_header_back_iv").performClick();
         screens.waitFor("deleted", () -> !screens.describe().contains("您好，请问有什么可以帮您？"));
         assertEquals(3, server.data().getAsJsonArray("fastReplies").size());
     }
@@ -284,6 +289,17 @@ public class ChatTest extends AppTestBase {
         protected Drawable getDrawable() {
             return new BitmapDrawable(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
         }
+    }
+
+    @Test
+    public void chatOpenedOverAnotherShowsTheNewPatientsPages() {
+        UserChatActivity chat = openChat("张建国");
+        chat.startActivity(new Intent(chat, UserChatActivity.class).putExtra("emChatId", "customer_13900000002").putExtra("chatType", 1));
+        waitForText("[李秀英]");
+        screens.waitFor("the new chat's page", () -> {
+            Fragment page = chat.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+            return page != null && "customer_13900000002".equals(page.getArguments().getString("emChatId"));
+        });
     }
 
     @Test

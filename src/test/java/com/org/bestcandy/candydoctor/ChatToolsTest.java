@@ -155,15 +155,22 @@ public class ChatToolsTest extends AppTestBase {
         screens.waitFor("the modules", () -> modules.getChildCount() == 3);
         waitForText("[太极拳]");
         assertEquals(today(), ((TextView) screens.view("select_start_time_tv")).getText().toString());
-        screens.view("低盐").performClick();
+        // 只在第二个模块里选也能预览
         screens.view("快走").performClick();
+        screens.view("right_btn").performClick();
+        screens.waitFor(PrescriptionPreviewActivity.class).onBackPressed();
+        screens.waitFor(PrescriptionCreateActivity.class);
+        screens.view("低盐").performClick();
         type("other_comments_et", "每周复测一次血压");
         screens.view("right_btn").performClick();
 
         screens.waitFor(PrescriptionPreviewActivity.class);
         String preview = screens.describe();
         assertTrue(preview, preview.contains("[饮食] [低盐 ] [运动] [快走 ] [其他建议] [每周复测一次血压]"));
-        screens.view("send_prescription_tv").performClick();
+        int before = server.data().getAsJsonArray("prescriptions").size();
+        // 连点两次只发一次
+        assertTrue(screens.click("send_prescription_tv"));
+        assertFalse(screens.click("send_prescription_tv"));
 
         screens.waitFor(UserChatActivity.class);
         waitForText("健康处方 - 王医生医生");
@@ -175,6 +182,7 @@ public class ChatToolsTest extends AppTestBase {
         assertEquals("饮食:低盐 运动:快走", selected(created));
         assertEquals("每周复测一次血压", created.get("comments").getAsString());
         assertTrue(created.get("effectiveState").getAsBoolean());
+        assertEquals(before + 1, server.data().getAsJsonArray("prescriptions").size());
 
         // 点聊天里的处方打开它的修改页
         screens.view("健康处方 - 王医生医生").performClick();
@@ -375,6 +383,9 @@ public class ChatToolsTest extends AppTestBase {
         openChat("张建国");
         menu("监测任务");
         screens.waitFor(TaskDetectionListActivity.class);
+        // 列表到来之前点发送
+        screens.view("right_textview").performClick();
+        assertEquals("请选择要发送的血糖监测任务", ShadowToast.getTextOfLatestToast());
         waitForText("[每日四点血糖监测]");
         screens.view("right_textview").performClick();
         assertEquals("请选择要发送的血糖监测任务", ShadowToast.getTextOfLatestToast());

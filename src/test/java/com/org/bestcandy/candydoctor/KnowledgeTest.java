@@ -2,6 +2,7 @@ package com.org.bestcandy.candydoctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,10 @@ public class KnowledgeTest extends AppTestBase {
         screens.run(java.time.Duration.ofMillis(300));
         pullDown(knowledge.findViewById(R.id.pull_refresh_view));
         screens.waitFor("first page again", () -> list.getCount() == 1 + 10);
+        // 横幅所在的头一行不是文章
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        screens.run(java.time.Duration.ofMillis(300));
+        assertSame(knowledge, screens.current());
 
         ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.cb_index_picture_carousel)).getChildAt(0);
         screens.waitFor("banner", () -> banner.getAdapter() != null && banner.getChildCount() > 0);

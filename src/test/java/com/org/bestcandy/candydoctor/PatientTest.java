@@ -239,6 +239,8 @@ public class PatientTest extends AppTestBase {
         choose(sick.findViewById(R.id.patient_diabetic_treatment_tv), "胰岛素治疗");
         choose(sick.findViewById(R.id.patient_basicinfo_symptom_tv), "视物模糊");
         choose(diet.getChildAt(1).findViewById(R.id.followup_right_content_tv), "一到二两");
+        // 并发症原样确认，日期不丢
+        choose(sick.findViewById(R.id.patient_diabetic_complication_tv), "");
         assertEquals("胰岛素治疗 多饮   多尿   视物模糊   ", text(sick, R.id.patient_diabetic_treatment_tv) + " "
                 + text(sick, R.id.patient_basicinfo_symptom_tv));
         click(sick, R.id.right_btn);
@@ -249,6 +251,7 @@ public class PatientTest extends AppTestBase {
         assertEquals(3, saved.getSymptomList().stream().filter(t -> t.isSelected()).count());
         assertTrue(saved.getDiet().getQuestionList().get(1).getQuestionOptionList().get(1).isSelected());
         assertTrue(saved.getSleep().getQuestionList().get(0).getQuestionOptionList().get(0).isSelected());
+        assertEquals("2016-03-01", saved.getComplicationsList().stream().filter(c -> c.isSelected()).findFirst().get().getTime());
     }
 
     @Test

@@ -301,6 +301,8 @@ public class PersonTest extends AppTestBase {
         assertEquals("300", text("profit_number_tv"));
         type("input_duihuan_et", "99");
         assertFalse(screens.view("confirm_duihuan_tv").isEnabled());
+        type("input_duihuan_et", "104");
+        assertEquals("10.4元", text("can_duihuan_cash_tv"));
         type("input_duihuan_et", "200");
         assertEquals("20.0元", text("can_duihuan_cash_tv"));
         click("confirm_duihuan_tv");

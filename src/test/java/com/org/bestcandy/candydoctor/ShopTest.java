@@ -2,6 +2,7 @@ package com.org.bestcandy.candydoctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -297,6 +298,11 @@ public class ShopTest extends AppTestBase {
     @Test
     public void goodsSharedToWechat() {
         shadowOf(app().getPackageManager()).installPackage(packageInfo("com.tencent.mm"));
+        // 没有详情的商品不分享
+        screens.launch(new Intent(app(), GoodsDetailActivity.class).putExtra("goodsId", "g404"));
+        screens.run(Duration.ofSeconds(1));
+        click("tv_share");
+        assertNull(screens.dialog());
         goodsDetail("g1");
         click("tv_share");
         GridView platforms = (GridView) screens.view("share_gridview");
