@@ -177,7 +177,7 @@ public class ChatTest extends AppTestBase {
 
     /** On the patient tab: every group opened, a tap on the patient's row. */
     private UserChatActivity tapPatient(String name) {
-        ExpandableListView list = (ExpandableListView) expandAll(R.id.patientListView);
+        ExpandableListView list = expandAll(R.id.patientListView);
         list.performItemClick(row(list, name), list.getPositionForView(row(list, name)), 0);
         return screens.waitFor(UserChatActivity.class);
     }

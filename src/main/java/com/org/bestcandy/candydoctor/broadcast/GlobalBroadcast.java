@@ -34,7 +34,7 @@ public class GlobalBroadcast extends BroadcastReceiver {
                 //拦截下欢迎页，其他页面也可以拦截
                 if (!activity.getClass().getName().equals(WelcomeActivity.class.getName())) {
 
-                    showPermissionDialog((Activity) activity);
+                    showPermissionDialog(activity);
                 }
             }
         }

@@ -103,7 +103,7 @@ public class KukiPicker extends View{
         mPaint.setAlpha(alpha);
 
         float x=mWidth/2;
-        float y = (float) (mHeight/2 + mMoveLen);
+        float y = mHeight/2 + mMoveLen;
         y = convertCY(y);
         canvas.drawText(data.get(mCurrentSelected), x, y, mPaint);
         // Direction 1 draws the items after the selection below it, and -1 draws the items before

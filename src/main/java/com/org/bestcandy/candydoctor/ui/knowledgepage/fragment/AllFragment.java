@@ -142,7 +142,7 @@ public class AllFragment extends BaseFragment implements
                 if (position < 1) {
                     return;
                 }
-                AllKnowledge linkPositonBean = (AllKnowledge) allKnowledgeList.get(position - 1);
+                AllKnowledge linkPositonBean = allKnowledgeList.get(position - 1);
                 Intent intent = new Intent(mContext, ArticalActivity.class);
                 intent.putExtra("link", linkPositonBean.link);
                 intent.putExtra("title", linkPositonBean.title);

@@ -78,9 +78,9 @@ public class ContactsDoctorExpandAdapter extends
 					R.layout.expandablelistview_child_item, null);
 			myExpChildHolder.contactsDoctorName = (TextView) convertView
 					.findViewById(R.id.contactsDoctorName);
-			myExpChildHolder.lineLong = (View) convertView
+			myExpChildHolder.lineLong = convertView
 					.findViewById(R.id.line_long);
-			myExpChildHolder.lineShort = (View) convertView
+			myExpChildHolder.lineShort = convertView
 					.findViewById(R.id.line_short);
 			myExpChildHolder.contactsDoctorHeaderImg = (CircleImageView) convertView
 					.findViewById(R.id.contactsDoctorHeaderImg);
@@ -100,17 +100,15 @@ public class ContactsDoctorExpandAdapter extends
 		} else {
 			myExpChildHolder = (MyExpChildHolder) convertView.getTag();
 		}
-		// Cast to ContactData, because the star and vip flags and the label are read from that
-		// type.
-		ContactData data = (ContactData) list.get(groupPosition).getList().get(childPosition);
+		ContactData data = list.get(groupPosition).getList().get(childPosition);
 		boolean isStar = data.isStar();
 		boolean isVip = data.isVip();
 		myExpChildHolder.customer_is_vip_iv.setVisibility(isVip?View.VISIBLE:View.GONE);
 		myExpChildHolder.customer_is_star_iv.setVisibility(isStar?View.VISIBLE:View.GONE);
 
 
-		String laberArray = ((ContactData) list.get(groupPosition).getList()
-				.get(childPosition)).getLabel();
+		String laberArray = list.get(groupPosition).getList()
+				.get(childPosition).getLabel();
 
 		// Only the first comma-separated label is shown. "a,b,c" shows "a". A label of just ","
 		// splits to an empty array, and the tag is hidden.

@@ -166,7 +166,7 @@ public class CompleteMedicalBackgroundFragment extends BaseFragment implements V
 				cb.setButtonDrawable(null);
 				cb.setPadding(dip2px(mContext, 15), 0, dip2px(mContext, 15), 0);
 
-				ColorStateList csl = (ColorStateList) getResources().getColorStateList(R.drawable.specialtiy_textcolor_selector);
+				ColorStateList csl = getResources().getColorStateList(R.drawable.specialtiy_textcolor_selector);
 				cb.setTextColor(csl);
 				cb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 				cb.setText(resbean.getSpecialtyList().get(i).getName());

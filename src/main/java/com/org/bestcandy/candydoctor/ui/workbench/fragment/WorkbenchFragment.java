@@ -534,16 +534,14 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
             }
             for (int i = 0; i < length; i++) {
                 ADInfo info = new ADInfo();
-                // Each element of the article list is cast to AllKnowledge, so any other element
-                // type throws ClassCastException here.
-                info.setLink(((AllKnowledge) data.getArticleList().get(i)).getLink());
-                info.setUrl(((AllKnowledge) data.getArticleList().get(i)).
+                info.setLink(data.getArticleList().get(i).getLink());
+                info.setUrl(data.getArticleList().get(i).
                         getImage());
-                info.setContent(((AllKnowledge) data.getArticleList().get(i)).
+                info.setContent(data.getArticleList().get(i).
                         getTitle());
-                info.setDescription(((AllKnowledge) data.getArticleList().get(i))
+                info.setDescription(data.getArticleList().get(i)
                         .getDescription());
-                info.setArticleId(((AllKnowledge) data.getArticleList().get(i)).getArticleId());
+                info.setArticleId(data.getArticleList().get(i).getArticleId());
                 infos.add(info);
             }
             initBanner();
