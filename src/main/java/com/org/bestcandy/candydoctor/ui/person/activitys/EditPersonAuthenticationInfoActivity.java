@@ -460,9 +460,9 @@ public class EditPersonAuthenticationInfoActivity extends
 		CLog.e(tag, "permission excuteCheckPermission");
 		// For taking a photo the camera permission is checked first; storage is checked only once
 		// the camera is granted.
-		int permissionCoarseLocation = ActivityCompat
+		int cameraPermission = ActivityCompat
 				.checkSelfPermission(this, Manifest.permission.CAMERA);//相机权限
-		if (permissionCoarseLocation != PackageManager.PERMISSION_GRANTED) {
+		if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
 			showMessage("请授权该用户拍照权限", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -483,9 +483,9 @@ public class EditPersonAuthenticationInfoActivity extends
 	 */
 	private void excuteCheckStoreagePermission(final int requestCode) {
 		CLog.e(tag, "permission excuteCheckStoreagePermission");
-		int permissionCoarseLocation = ActivityCompat
+		int storagePermission = ActivityCompat
 				.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);//读写权限
-		if (permissionCoarseLocation != PackageManager.PERMISSION_GRANTED) {
+		if (storagePermission != PackageManager.PERMISSION_GRANTED) {
 			// When no rationale is expected, an explanation dialog is shown and the request is
 			// made from its OK button; otherwise the request is made directly.
 			if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -508,10 +508,10 @@ public class EditPersonAuthenticationInfoActivity extends
 			// With storage granted, the request code picks the next step: 1002 opens the gallery
 			// (result 10), 1001 opens the camera (result 11).
 			if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO) {
-				Intent camera = new Intent(Intent.ACTION_PICK,
+				Intent pickImage = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-				startActivityForResult(camera, 10);
+				startActivityForResult(pickImage, 10);
 			} else if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_TAKEPHOTO) {
 				excuteTakePhoto();
 			}

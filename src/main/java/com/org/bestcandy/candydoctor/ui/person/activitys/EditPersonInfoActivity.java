@@ -718,9 +718,9 @@ public class EditPersonInfoActivity extends BaseActivity {
 		}else if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				CLog.e(tag, "permission onRequestPermissionsResult 授权成功");
-				Intent camera = new Intent("android.intent.action.PICK",
+				Intent pickImage = new Intent("android.intent.action.PICK",
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				startActivityForResult(camera, 10);
+				startActivityForResult(pickImage, 10);
 			} else {
 				showMessage("权限授权失败，请检查设置里的权限管理",
 						new DialogInterface.OnClickListener() {
@@ -792,9 +792,9 @@ public class EditPersonInfoActivity extends BaseActivity {
 			// Storage is granted here. Code 1002 opens the gallery picker (result 10) and code
 			// 1001 starts the camera (result 11).
 			if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO) {
-				Intent camera = new Intent("android.intent.action.PICK",
+				Intent pickImage = new Intent("android.intent.action.PICK",
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				startActivityForResult(camera, 10);
+				startActivityForResult(pickImage, 10);
 			}else if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_TAKEPHOTO) {
 				excuteTakePhoto();
 			}

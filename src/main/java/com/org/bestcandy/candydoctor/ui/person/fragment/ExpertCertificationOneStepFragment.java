@@ -371,9 +371,9 @@ public class ExpertCertificationOneStepFragment extends BaseFragment implements 
 			// With storage granted, the request code chooses the action: 1002 opens the gallery
 			// (result 10), 1001 starts the capture (result 11).
 			if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO) {
-				Intent camera = new Intent("android.intent.action.PICK",
+				Intent pickImage = new Intent("android.intent.action.PICK",
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI); // 从手机获取相册图片
-				startActivityForResult(camera, 10);
+				startActivityForResult(pickImage, 10);
 			} else if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_TAKEPHOTO) {
 				excuteTakePhoto();
 			}

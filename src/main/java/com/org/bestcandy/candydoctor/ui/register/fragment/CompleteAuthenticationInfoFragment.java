@@ -221,8 +221,8 @@ public class CompleteAuthenticationInfoFragment extends BaseFragment implements 
 				}
 			});
 		} else if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO) {
-			Intent camera = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);// 选取图片
-			startActivityForResult(camera, 10);
+			Intent pickImage = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);// 选取图片
+			startActivityForResult(pickImage, 10);
 		} else if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_TAKEPHOTO) {
 			excuteTakePhoto();
 		}

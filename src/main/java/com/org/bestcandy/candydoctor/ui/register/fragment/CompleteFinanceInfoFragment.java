@@ -161,8 +161,8 @@ public class CompleteFinanceInfoFragment extends BaseFragment implements View.On
 				@Override
 				public void selectCamerImg(String photoName) {
 					mPhotoName = photoName;
-					Intent camera = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);// 选取图片
-					startActivityForResult(camera, 10);
+					Intent pickImage = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);// 选取图片
+					startActivityForResult(pickImage, 10);
 				}
 			}, mPhotoName);
 			break;

@@ -500,10 +500,10 @@ public class CompleteUserInfoFragment extends BaseFragment implements View.OnCli
      * 检查相机权限后调用系统相机拍照
      */
     private void excuteCheckPermission() {
-        int carmer;
+        int cameraPermission;
         CLog.e(tag, "permission excuteCheckPermission");
-        carmer = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
-        if (carmer != PackageManager.PERMISSION_GRANTED) {
+        cameraPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             // The camera explanation dialog is always shown before requesting. The storage check
             // shows one only when the system says a rationale is due.
             showMessage("请授权该用户拍照权限", new DialogInterface.OnClickListener() {
@@ -519,10 +519,10 @@ public class CompleteUserInfoFragment extends BaseFragment implements View.OnCli
     }
 
     private void excuteCheckStoreagePermission(final int requestCode) {
-        int carmer;
+        int storagePermission;
         CLog.e(tag, "permission excuteCheckStoreagePermission");
-        carmer = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (carmer != PackageManager.PERMISSION_GRANTED) {
+        storagePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showMessage("请授权该用户读写权限", new DialogInterface.OnClickListener() {
                     @Override
