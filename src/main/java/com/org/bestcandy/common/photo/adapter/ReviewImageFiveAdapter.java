@@ -167,9 +167,9 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 					Map<String, Integer> photomap = BitmapUtil
 							.getImageScaleByPath(path, context);
 					// A missing key in the returned map throws on unboxing.
-					int ww = photomap.get("photoHeight");
-					int hh = photomap.get("photoWidth");
-					byte[] data = BitmapUtils.getSmallBitmapBytes(path, hh, ww,
+					int photoHeight = photomap.get("photoHeight");
+					int photoWidth = photomap.get("photoWidth");
+					byte[] data = BitmapUtils.getSmallBitmapBytes(path, photoWidth, photoHeight,
 							100);
 					// On null data nothing is uploaded and no listener callback fires, so the row
 					// keeps its current overlay.

@@ -150,10 +150,10 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 					Map<String, Integer> photomap = BitmapUtil
 							.getImageScaleByPath(path, context);
 					// A missing key in the returned map throws on unboxing.
-					int ww = photomap.get("photoHeight");
-					int hh = photomap.get("photoWidth");
+					int photoHeight = photomap.get("photoHeight");
+					int photoWidth = photomap.get("photoWidth");
 					// quality is the caller's value, 80 when called from getView.
-					byte[] data = BitmapUtils.getSmallBitmapBytes(path, hh, ww,
+					byte[] data = BitmapUtils.getSmallBitmapBytes(path, photoWidth, photoHeight,
 							quality);
 					// On null data nothing is uploaded and no listener callback fires, so the row
 					// keeps its current overlay.

@@ -228,12 +228,12 @@ public class ComplimentaryServiceActivity extends BaseActivity {
 			CLog.e("package", "赠送套餐"+resbean.getPackageList().size());
 			
 			// 只保留可用的套餐
-			List<GetDoctorPackageListResbean.PackageList> temppppList = resbean.getPackageList();
+			List<GetDoctorPackageListResbean.PackageList> allPackages = resbean.getPackageList();
 			// Cleared on each response so a repeated load does not add duplicate packages.
 			tempList.clear();
-			for (int i = 0; i < temppppList.size(); i++) {
-				if (temppppList.get(i).isEnable()) {
-					tempList.add(temppppList.get(i));
+			for (int i = 0; i < allPackages.size(); i++) {
+				if (allPackages.get(i).isEnable()) {
+					tempList.add(allPackages.get(i));
 				}
 			}
 			// Refilled in place because the adapter keeps a reference to this list.

@@ -54,7 +54,7 @@ public class AllFragmentForSelect extends BaseFragment implements LoadMoreLayout
      * Static, so it is shared by every instance: the most recent newInstance call sets the chat id
      * that all item clicks pass on.
      */
-    private static String emchatIddd="";
+    private static String targetEmchatId="";
     private int length = 0;
     /**
      * Incremented for every list request, so only the latest list response is applied.
@@ -68,7 +68,7 @@ public class AllFragmentForSelect extends BaseFragment implements LoadMoreLayout
 	 * field.
 	 */
 	public static AllFragmentForSelect newInstance(String id,String emchatId){
-        emchatIddd=emchatId;
+        targetEmchatId=emchatId;
         AllFragmentForSelect allFrag = new AllFragmentForSelect();
         Bundle bundle = new Bundle();
         bundle.putString("knowledge_id", id);
@@ -187,7 +187,7 @@ public class AllFragmentForSelect extends BaseFragment implements LoadMoreLayout
                 intent.putExtra("description", linkPositonBean.description);
                 intent.putExtra("id", linkPositonBean.getArticleId());
                 intent.putExtra("image", linkPositonBean.getImage());
-                intent.putExtra("emchatId", emchatIddd);
+                intent.putExtra("emchatId", targetEmchatId);
                 startActivity(intent);
             }
         });

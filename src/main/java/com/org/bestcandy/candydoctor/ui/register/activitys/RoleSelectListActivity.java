@@ -107,8 +107,8 @@ public class RoleSelectListActivity extends BaseActivity implements AdapterView.
 		// Reuses the role request bean; like the role request, it sends only the token.
 		GetRoleListReqBean req = new GetRoleListReqBean();
 		req.setToken(new SharePref(mContext).getToken());
-		RegisterHR roleListHR = new RegisterHR(new RRes(), mContext);
-		roleListHR.getPositionalList(mContext, tag, req);
+		RegisterHR positionalListHR = new RegisterHR(new RRes(), mContext);
+		positionalListHR.getPositionalList(mContext, tag, req);
 	}
 
 	/** 请求获取开户行列表（选择开户行类型时候调用） */

@@ -109,8 +109,8 @@ public class CompleteMedicalBackgroundFragment extends BaseFragment implements V
 		GetRoleListReqBean req = new GetRoleListReqBean();
 		SharePref spref = new SharePref(mContext);
 		req.setToken(spref.getToken());
-		RegisterHR openingBankListHR = new RegisterHR(new RRes(), mContext);
-		openingBankListHR.getSpecialtyList(mContext, tag, req);
+		RegisterHR specialtyListHR = new RegisterHR(new RRes(), mContext);
+		specialtyListHR.getSpecialtyList(mContext, tag, req);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class ChooseMemberActivity extends BaseActivity {
 	private  int selectType =-1;
 	private String link ;
 	private String title;
-	private  String descriptionsss;
+	private  String description;
 	private String articleId;
 	private String image;
 
@@ -71,7 +71,7 @@ public class ChooseMemberActivity extends BaseActivity {
 			interrogation_header_name_tv.setText( "分享到患者");
 		    link = getIntent().getStringExtra("link");
 		    title = getIntent().getStringExtra("title");
-		    descriptionsss = getIntent().getStringExtra("description");
+		    description = getIntent().getStringExtra("description");
 		    articleId = getIntent().getStringExtra("articleId");
 		    image =  getIntent().getStringExtra("image");
 		}
@@ -163,7 +163,7 @@ public class ChooseMemberActivity extends BaseActivity {
 						event.setArticleTitle(title);
 						event.setId(articleId);
 						event.setDoctorId(new SharePref(mContext).getCid());
-						event.setDescription(descriptionsss);
+						event.setDescription(description);
 						event.setMutiSend(true);
 						event.setRecevierId(selectData.get(i).getEmChatId());
 						sendTextMessageForArticleMuti(event,selectData.get(i).getEmChatId());
