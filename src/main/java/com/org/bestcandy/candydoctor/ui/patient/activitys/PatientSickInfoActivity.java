@@ -387,24 +387,24 @@ public class PatientSickInfoActivity extends BaseActivity implements NumberPicke
 			saveSleep = new SaveCustomerAllInfoReqBean.Sleep();
 			saveSleep.setQuestionnaireId(sleep.getId());
 			List<SaveCustomerAllInfoReqBean.AnswerList> answerSleepList = new ArrayList<SaveCustomerAllInfoReqBean.AnswerList>();// 答卷
-			List<CustomerDetail.QuestionList> questionList2 = sleep.getQuestionList();
-			if (questionList2 != null && !questionList2.isEmpty()) {
+			List<CustomerDetail.QuestionList> sleepQuestionList = sleep.getQuestionList();
+			if (sleepQuestionList != null && !sleepQuestionList.isEmpty()) {
 				// Same index pairing as the diet block: answer i matches row i of
 				// followup_sleep_layout.
-				for (int i = 0; i < questionList2.size(); i++) {
+				for (int i = 0; i < sleepQuestionList.size(); i++) {
 					SaveCustomerAllInfoReqBean.AnswerList answerItem = new SaveCustomerAllInfoReqBean.AnswerList();
-					answerItem.setQuestionId(questionList2.get(i).getId());
+					answerItem.setQuestionId(sleepQuestionList.get(i).getId());
 					View view = mLayoutInflater.inflate(R.layout.followup_add_item_layout, null);
 					TextView leftcontent = (TextView) view.findViewById(R.id.followup_left_content_tv);
-					leftcontent.setText(questionList2.get(i).getContent());
-					for (int j = 0; j < questionList2.get(i).getQuestionOptionList().size(); j++) {
+					leftcontent.setText(sleepQuestionList.get(i).getContent());
+					for (int j = 0; j < sleepQuestionList.get(i).getQuestionOptionList().size(); j++) {
 						TextView rightContent = (TextView) view.findViewById(R.id.followup_right_content_tv);
-						if (questionList2.get(i).getQuestionOptionList().get(j).isSelected()) {
-							answerItem.setOptionId(questionList2.get(i).getQuestionOptionList().get(j).getId());
-							rightContent.setText(questionList2.get(i).getQuestionOptionList().get(j).getContent());
-							rightContent.setOnClickListener(new AddViewClickListener(questionList2.get(i).getQuestionOptionList(), REQUEST_CODE_FOR_SLEEP, i));
+						if (sleepQuestionList.get(i).getQuestionOptionList().get(j).isSelected()) {
+							answerItem.setOptionId(sleepQuestionList.get(i).getQuestionOptionList().get(j).getId());
+							rightContent.setText(sleepQuestionList.get(i).getQuestionOptionList().get(j).getContent());
+							rightContent.setOnClickListener(new AddViewClickListener(sleepQuestionList.get(i).getQuestionOptionList(), REQUEST_CODE_FOR_SLEEP, i));
 						} else {// 没有被选中的
-							rightContent.setOnClickListener(new AddViewClickListener(questionList2.get(i).getQuestionOptionList(), REQUEST_CODE_FOR_SLEEP, i));
+							rightContent.setOnClickListener(new AddViewClickListener(sleepQuestionList.get(i).getQuestionOptionList(), REQUEST_CODE_FOR_SLEEP, i));
 						}
 					}
 					answerSleepList.add(answerItem);
@@ -416,24 +416,24 @@ public class PatientSickInfoActivity extends BaseActivity implements NumberPicke
 			CustomerDetail.Exercise exercise = customerDetails.getExercise();
 			saveExercise = new SaveCustomerAllInfoReqBean.Exercise();
 			saveExercise.setQuestionnaireId(exercise.getId());
-			List<CustomerDetail.QuestionList> questionList3 = exercise.getQuestionList();
+			List<CustomerDetail.QuestionList> exerciseQuestionList = exercise.getQuestionList();
 			List<SaveCustomerAllInfoReqBean.AnswerList> answerExerciseList = new ArrayList<SaveCustomerAllInfoReqBean.AnswerList>();
-			if (questionList3 != null && !questionList3.isEmpty()) {
+			if (exerciseQuestionList != null && !exerciseQuestionList.isEmpty()) {
 				// Same index pairing: answer i matches row i of followup_exercise_layout.
-				for (int i = 0; i < questionList3.size(); i++) {
+				for (int i = 0; i < exerciseQuestionList.size(); i++) {
 					SaveCustomerAllInfoReqBean.AnswerList answerItem = new SaveCustomerAllInfoReqBean.AnswerList();
-					answerItem.setQuestionId(questionList3.get(i).getId());
+					answerItem.setQuestionId(exerciseQuestionList.get(i).getId());
 					View view = mLayoutInflater.inflate(R.layout.followup_add_item_layout, null);
 					TextView leftcontent = (TextView) view.findViewById(R.id.followup_left_content_tv);
-					leftcontent.setText(questionList3.get(i).getContent());
-					for (int j = 0; j < questionList3.get(i).getQuestionOptionList().size(); j++) {
+					leftcontent.setText(exerciseQuestionList.get(i).getContent());
+					for (int j = 0; j < exerciseQuestionList.get(i).getQuestionOptionList().size(); j++) {
 						TextView rightContent = (TextView) view.findViewById(R.id.followup_right_content_tv);
-						if (questionList3.get(i).getQuestionOptionList().get(j).isSelected()) {
-							answerItem.setOptionId(questionList3.get(i).getQuestionOptionList().get(j).getId());
-							rightContent.setText(questionList3.get(i).getQuestionOptionList().get(j).getContent());
-							rightContent.setOnClickListener(new AddViewClickListener(questionList3.get(i).getQuestionOptionList(), REQUEST_CODE_FOR_EXERCISE, i));
+						if (exerciseQuestionList.get(i).getQuestionOptionList().get(j).isSelected()) {
+							answerItem.setOptionId(exerciseQuestionList.get(i).getQuestionOptionList().get(j).getId());
+							rightContent.setText(exerciseQuestionList.get(i).getQuestionOptionList().get(j).getContent());
+							rightContent.setOnClickListener(new AddViewClickListener(exerciseQuestionList.get(i).getQuestionOptionList(), REQUEST_CODE_FOR_EXERCISE, i));
 						} else {// 没有被选中的
-							rightContent.setOnClickListener(new AddViewClickListener(questionList3.get(i).getQuestionOptionList(), REQUEST_CODE_FOR_EXERCISE, i));
+							rightContent.setOnClickListener(new AddViewClickListener(exerciseQuestionList.get(i).getQuestionOptionList(), REQUEST_CODE_FOR_EXERCISE, i));
 						}
 					}
 					answerExerciseList.add(answerItem);
@@ -477,8 +477,8 @@ public class PatientSickInfoActivity extends BaseActivity implements NumberPicke
 						String id = (String) view.getTag();
 						CLog.e("tag", "id is:" + id + " and updateid is :  " + updateid);
 						if (id.equals(updateid)) {
-							TextView timesss = (TextView) view.findViewById(R.id.disease_time);
-							timesss.setText(time);
+							TextView diseaseTimeTv = (TextView) view.findViewById(R.id.disease_time);
+							diseaseTimeTv.setText(time);
 						}
 
 					}
@@ -796,14 +796,14 @@ public class PatientSickInfoActivity extends BaseActivity implements NumberPicke
 				}
 				break;
 			case REQUEST_CODE_FOR_DIET:
-				List<PatientSickInfoConfigSelectBean> resultList2 = (List<PatientSickInfoConfigSelectBean>) data.getSerializableExtra("list");
+				List<PatientSickInfoConfigSelectBean> resultListDiet = (List<PatientSickInfoConfigSelectBean>) data.getSerializableExtra("list");
 
 				// The picker must echo mPosition back. It indexes both the answer list and the
 				// matching row, and the -1 default is not a valid index for either.
 				int position = data.getIntExtra("mPosition", -1);
-				if (!resultList2.isEmpty()) {
-					String id = resultList2.get(0).getId();
-					String name = resultList2.get(0).getName();
+				if (!resultListDiet.isEmpty()) {
+					String id = resultListDiet.get(0).getId();
+					String name = resultListDiet.get(0).getName();
 					saveDiet.getAnswerList().get(position).setOptionId(id);
 					TextView tv = (TextView) followup_eatsport_layout.getChildAt(position).findViewById(R.id.followup_right_content_tv);
 					tv.setText(name);
@@ -894,14 +894,14 @@ public class PatientSickInfoActivity extends BaseActivity implements NumberPicke
 				break;
 			case REQUEST_CODE_FOR_FAMILY_DISEASE: // 家族病
 				saveFamilyDiseaseList.clear();
-				List<PatientSickInfoConfigSelectBean> list2 = (List<PatientSickInfoConfigSelectBean>) data.getSerializableExtra("list");
-				if (list2 != null && !list2.isEmpty()) {
+				List<PatientSickInfoConfigSelectBean> resultFamilyDisease = (List<PatientSickInfoConfigSelectBean>) data.getSerializableExtra("list");
+				if (resultFamilyDisease != null && !resultFamilyDisease.isEmpty()) {
 					StringBuilder mFamilyDisearse = new StringBuilder();
-					for (int i = 0; i < list2.size(); i++) {
-						if (list2.get(i).isSelected()) {
-							mFamilyDisearse.append(list2.get(i).getName() + "   ");
+					for (int i = 0; i < resultFamilyDisease.size(); i++) {
+						if (resultFamilyDisease.get(i).isSelected()) {
+							mFamilyDisearse.append(resultFamilyDisease.get(i).getName() + "   ");
 							SaveCustomerAllInfoReqBean.FamilyDiseaseList familyDiseaseItem = new SaveCustomerAllInfoReqBean.FamilyDiseaseList();
-							familyDiseaseItem.setFamilyDiseaseId(list2.get(i).getId());
+							familyDiseaseItem.setFamilyDiseaseId(resultFamilyDisease.get(i).getId());
 							saveFamilyDiseaseList.add(familyDiseaseItem);
 						}
 					}

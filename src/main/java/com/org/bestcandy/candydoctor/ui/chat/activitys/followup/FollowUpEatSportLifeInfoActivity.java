@@ -109,22 +109,22 @@ public class FollowUpEatSportLifeInfoActivity extends BaseActivity {
 		}
 
 		GetFollowUpLifeInfoResbean.Sleep sleep = followUpLifeInfo.getSleep();
-		List<GetFollowUpLifeInfoResbean.QuestionList> questionList2 = sleep.getQuestionList();
-		if (!(questionList2 == null || questionList2.isEmpty())) {
-			for (int i = 0; i < questionList2.size(); i++) {
+		List<GetFollowUpLifeInfoResbean.QuestionList> sleepQuestionList = sleep.getQuestionList();
+		if (!(sleepQuestionList == null || sleepQuestionList.isEmpty())) {
+			for (int i = 0; i < sleepQuestionList.size(); i++) {
 				View view = mLayoutInflater.inflate(
 						R.layout.followup_add_item_layout, null);
 				TextView leftcontent = (TextView) view
 						.findViewById(R.id.followup_left_content_tv);
-				leftcontent.setText(questionList2.get(i)
+				leftcontent.setText(sleepQuestionList.get(i)
 						.getContent());
-				for (int j = 0; j < questionList2.get(i)
+				for (int j = 0; j < sleepQuestionList.get(i)
 						.getQuestionOptionList().size(); j++) {
-					if (questionList2.get(i).getQuestionOptionList().get(j)
+					if (sleepQuestionList.get(i).getQuestionOptionList().get(j)
 							.isSelected()) {
 						TextView rightContent = (TextView) view
 								.findViewById(R.id.followup_right_content_tv);
-						rightContent.setText(questionList2.get(i)
+						rightContent.setText(sleepQuestionList.get(i)
 								.getQuestionOptionList().get(j)
 								.getContent());
 
@@ -137,22 +137,22 @@ public class FollowUpEatSportLifeInfoActivity extends BaseActivity {
 		}
 
 		GetFollowUpLifeInfoResbean.Exercise exercise = followUpLifeInfo.getExercise();
-		List<GetFollowUpLifeInfoResbean.QuestionList> questionList3 = exercise.getQuestionList();
-		if (!(questionList3 == null || questionList3.isEmpty())) {
-			for (int i = 0; i < questionList3.size(); i++) {
+		List<GetFollowUpLifeInfoResbean.QuestionList> exerciseQuestionList = exercise.getQuestionList();
+		if (!(exerciseQuestionList == null || exerciseQuestionList.isEmpty())) {
+			for (int i = 0; i < exerciseQuestionList.size(); i++) {
 				View view = mLayoutInflater.inflate(
 						R.layout.followup_add_item_layout, null);
 				TextView leftcontent = (TextView) view
 						.findViewById(R.id.followup_left_content_tv);
-				leftcontent.setText(questionList3.get(i)
+				leftcontent.setText(exerciseQuestionList.get(i)
 						.getContent());
-				for (int j = 0; j < questionList3.get(i)
+				for (int j = 0; j < exerciseQuestionList.get(i)
 						.getQuestionOptionList().size(); j++) {
-					if (questionList3.get(i).getQuestionOptionList().get(j)
+					if (exerciseQuestionList.get(i).getQuestionOptionList().get(j)
 							.isSelected()) {
 						TextView rightContent = (TextView) view
 								.findViewById(R.id.followup_right_content_tv);
-						rightContent.setText(questionList3.get(i)
+						rightContent.setText(exerciseQuestionList.get(i)
 								.getQuestionOptionList().get(j)
 								.getContent());
 
