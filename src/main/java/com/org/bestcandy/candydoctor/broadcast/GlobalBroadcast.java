@@ -34,7 +34,7 @@ public class GlobalBroadcast extends BroadcastReceiver {
                 //拦截下欢迎页，其他页面也可以拦截
                 if (!activity.getClass().getName().equals(WelcomeActivity.class.getName())) {
 
-                    showPermissionDialog(activity);
+                    showReloginDialog(activity);
                 }
             }
         }
@@ -43,7 +43,7 @@ public class GlobalBroadcast extends BroadcastReceiver {
     /**
      * 提示重新登录
      */
-    private synchronized void showPermissionDialog(final Context context) {
+    private synchronized void showReloginDialog(final Context context) {
         // Synchronized so that two broadcasts cannot pass this check at the same time.
         if (isShowLoginRemind)
             return;//如果正在显示，直接返回

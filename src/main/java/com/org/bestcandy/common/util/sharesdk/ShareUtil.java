@@ -349,17 +349,17 @@ public class ShareUtil implements AdapterView.OnItemClickListener {
 	 * must be a BitmapDrawable. The path is returned whether or not the write succeeded.
 	 */
 	public String getDrawableLocalPath(int drawableID) {
-		BitmapDrawable bmp = (BitmapDrawable) context.getResources()
+		BitmapDrawable drawable = (BitmapDrawable) context.getResources()
 				.getDrawable(drawableID);
-		Bitmap b = bmp.getBitmap();
+		Bitmap bitmap = drawable.getBitmap();
 		String path = com.mob.tools.utils.R.getCachePath(context, "screenshot");
 		// Named by the current millis, so two calls in the same millisecond write the same file.
-		File ss = new File(path, String.valueOf(System.currentTimeMillis())
+		File jpgFile = new File(path, String.valueOf(System.currentTimeMillis())
 				+ ".jpg");
 		FileOutputStream fos = null;
 		try {
-			fos = new FileOutputStream(ss);
-			b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos = new FileOutputStream(jpgFile);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -372,7 +372,7 @@ public class ShareUtil implements AdapterView.OnItemClickListener {
 				}
 			}
 		}
-		return ss.getAbsolutePath();
+		return jpgFile.getAbsolutePath();
 	}
 
 }

@@ -48,10 +48,10 @@ public class XueYaListAdapter extends ViewHolder {
 		// Both pressures must be non-empty for a range color; otherwise the layout color is restored.
 		if(!da.getSystolicPressure().isEmpty()&&!da.getDiastolicPressure().isEmpty()){
 			double shousuoDouble=Double.parseDouble(da.getSystolicPressure());
-			double shuZhangIntDouble=Double.parseDouble(da.getDiastolicPressure());
+			double shuZhangDouble=Double.parseDouble(da.getDiastolicPressure());
 			// Truncation toward zero means 140.9 counts as 140 and passes the over-140 test.
 			int shousuoInt=(int) shousuoDouble;
-			int shuZhangInt=(int) shuZhangIntDouble;
+			int shuZhangInt=(int) shuZhangDouble;
 			
 			// If systolic does not exceed diastolic, both values get #4C000000 instead of a range
 			// color.

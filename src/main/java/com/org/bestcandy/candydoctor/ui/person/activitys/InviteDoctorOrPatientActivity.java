@@ -183,19 +183,19 @@ public class InviteDoctorOrPatientActivity extends BaseActivity {
      * are passed through unchanged, and the app icon is used as the share image.
      */
     private void share(String url, String title, String text) {
-        ShareUtil.ShareBean ss = new ShareUtil.ShareBean();
-        ss.title = title;
-        ss.text = text;
+        ShareUtil.ShareBean shareBean = new ShareUtil.ShareBean();
+        shareBean.title = title;
+        shareBean.text = text;
 
-        ss.url = url;
-        ss.shareDataType = 6;
-        ss.actionType = 1;
-        ss.imagePath = ShareUtil.getInstances(this, null).getDrawableLocalPath(R.drawable.appicon);
+        shareBean.url = url;
+        shareBean.shareDataType = 6;
+        shareBean.actionType = 1;
+        shareBean.imagePath = ShareUtil.getInstances(this, null).getDrawableLocalPath(R.drawable.appicon);
 
         try {
             // Any exception thrown while starting the share is printed and swallowed, so the
             // screen stays as it is.
-            ShareUtil.getInstances(this,null).share(ss, new PlatformActionListener() {
+            ShareUtil.getInstances(this,null).share(shareBean, new PlatformActionListener() {
                 @Override
                 public void onError(Platform arg0, int arg1, Throwable arg2) {
                     // Only errors reach the user, because completion and cancellation are ignored.

@@ -175,12 +175,12 @@ public class PrescriptionCreateActivity extends BaseActivity {
 		case R.id.select_end_time_tv:
 			timeFlag = 1;
 			// The end picker opens on today plus 30 days, the same as the default end text.
-			final Calendar agreecalendar = Calendar.getInstance();
-			agreecalendar.setTime(new Date());
-			agreecalendar.add(Calendar.DAY_OF_MONTH, 30);
-			onYearMonthPickerEnd(agreecalendar.get(Calendar.YEAR),
-					agreecalendar.get(Calendar.MONTH),
-					agreecalendar.get(Calendar.DAY_OF_MONTH));
+			final Calendar endCalendar = Calendar.getInstance();
+			endCalendar.setTime(new Date());
+			endCalendar.add(Calendar.DAY_OF_MONTH, 30);
+			onYearMonthPickerEnd(endCalendar.get(Calendar.YEAR),
+					endCalendar.get(Calendar.MONTH),
+					endCalendar.get(Calendar.DAY_OF_MONTH));
 			break;
 		case R.id.interrogation_header_back_iv:
 			finish();
