@@ -40,7 +40,7 @@ public class WelcomeActivity extends BaseActivity {
 	private Animation backgroundAnimation;//渐入动画
 	
 	private Context context;
-	private int isNewsOrOldUser = -1;//储存int变量版本号
+	private int savedVersionCode = -1;//储存int变量版本号
 	private boolean isCountdown = false;//倒计时是否结束(2s内点击back则不再跳转)
 	private boolean isReq = false;
 	private boolean isReqInit = false;
@@ -125,9 +125,9 @@ public class WelcomeActivity extends BaseActivity {
 	 */
 	void isNewsUser(){
 		SharePref sharePrefNewsUser = new SharePref(context);				
-		isNewsOrOldUser = sharePrefNewsUser.getIsNewsUser();
+		savedVersionCode = sharePrefNewsUser.getIsNewsUser();
 
-		if(StringUtil.getVersionCode(context) == isNewsOrOldUser){
+		if(StringUtil.getVersionCode(context) == savedVersionCode){
 			//不是新用户
 			Intent intent = new Intent();
 			if(new SharePref(context).getIsLogin()){
