@@ -46,13 +46,13 @@ public class HomepageHR extends BaseRequestHanding {
 		this.mInterface = mInterface;
 	}
 
-	public void reqLogout(Context context, String url,
+	public void reqLogout(Context context, String tag,
 			BaseRequestBean baseRequestBean) {
 		HttpRequestParams param;
 		// If building the params or the request throws, the error is only printed, and mInterface
 		// gets neither a success nor a failure callback.
 		try {
-			param = getBaseParam(url, context, baseRequestBean);
+			param = getBaseParam(tag, context, baseRequestBean);
 			// The reply is parsed as a plain BaseResponseBean, so it reaches the last branch of
 			// onComplete.
 			BuildRequest.instance().buildRequest(param, this,
@@ -62,11 +62,11 @@ public class HomepageHR extends BaseRequestHanding {
 		}
 	}
 
-	public void reqGetVipStarList(Context context, String url,
+	public void reqGetVipStarList(Context context, String tag,
 			GetVipUserReqBean getVipUserReqBean) {
 		HttpRequestParams param;
 		try {
-			param = getBaseParam(url, context, getVipUserReqBean);
+			param = getBaseParam(tag, context, getVipUserReqBean);
 			BuildRequest.instance().buildRequest(param, this,
 					GetVipUserResbean.class, context, "", "/emChat/getVipUser");
 		} catch (Exception e) {
@@ -74,11 +74,11 @@ public class HomepageHR extends BaseRequestHanding {
 		}
 	}
 
-	public void reqGetUserInfoByEmchatId(Context context, String url,
+	public void reqGetUserInfoByEmchatId(Context context, String tag,
 			GetUserInfoByEmchatIdReqBean reqBean) {
 		HttpRequestParams params;
 		try {
-			params = getBaseParam(url, context, reqBean);
+			params = getBaseParam(tag, context, reqBean);
 			// This path string is what onSysFail and onFail compare against, so the two must stay
 			// identical.
 			BuildRequest.instance()
@@ -90,11 +90,11 @@ public class HomepageHR extends BaseRequestHanding {
 		}
 	}
 
-	public void reqGetGroup(Context context, String url,
+	public void reqGetGroup(Context context, String tag,
 			GetGroupReqBean getGroupReqBean) {
 		HttpRequestParams param;
 		try {
-			param = getBaseParam(url, context, getGroupReqBean);
+			param = getBaseParam(tag, context, getGroupReqBean);
 			BuildRequest.instance().buildRequest(param, this,
 					GetGroupResbean.class, context, "", "/emChat/getGroup");
 		} catch (Exception e) {
@@ -102,10 +102,10 @@ public class HomepageHR extends BaseRequestHanding {
 		}
 	}
 
-	public void addGroup(Context context, String url, AddGroupReqBean bean) {
+	public void addGroup(Context context, String tag, AddGroupReqBean bean) {
 		HttpRequestParams params;
 		try {
-			params = getBaseParam(url, context, bean);
+			params = getBaseParam(tag, context, bean);
 			BuildRequest.instance().buildRequest(params, this,
 					AddGroupResbean.class, context, "", "/emChat/addGroup");
 		} catch (Exception e) {
@@ -113,11 +113,11 @@ public class HomepageHR extends BaseRequestHanding {
 		}
 	}
 
-	public void modifyGroupNameGroup(Context context, String url,
+	public void modifyGroupNameGroup(Context context, String tag,
 			ModifyGroupNameReqBean bean) {
 		HttpRequestParams params;
 		try {
-			params = getBaseParam(url, context, bean);
+			params = getBaseParam(tag, context, bean);
 			BuildRequest.instance().buildRequest(params, this,
 					ModifyGroupNameResbean.class, context, "",
 					"/emChat/modifyGroupName");
@@ -126,11 +126,11 @@ public class HomepageHR extends BaseRequestHanding {
 		}
 	}
 
-	public void deleteGroup(Context context, String url,
+	public void deleteGroup(Context context, String tag,
 			DeleteGroupReqBean deleteGroupReqBean) {
 		HttpRequestParams params;
 		try {
-			params = getBaseParam(url, context, deleteGroupReqBean);
+			params = getBaseParam(tag, context, deleteGroupReqBean);
 			BuildRequest.instance().buildRequest(params, this,
 					DeleteGroupResbean.class, context, "", "/emChat/delGroup");
 		} catch (Exception e) {
@@ -138,10 +138,10 @@ public class HomepageHR extends BaseRequestHanding {
 		}
 	}
 
-	public void sortGroup(Context context, String url, SortGroupReqBean bean) {
+	public void sortGroup(Context context, String tag, SortGroupReqBean bean) {
 		HttpRequestParams params;
 		try {
-			params = getBaseParam(url, context, bean);
+			params = getBaseParam(tag, context, bean);
 			BuildRequest.instance().buildRequest(params, this,
 					SortGroupResbean.class, context, "", "/emChat/sortGroup");
 		} catch (Exception e) {
@@ -149,11 +149,11 @@ public class HomepageHR extends BaseRequestHanding {
 		}
 	}
 
-	public void searchCustomerByKey(Context context, String url,
+	public void searchCustomerByKey(Context context, String tag,
 			SearchCustomerByKeyReqBean searchCustomerByKeyReqBean) {
 		HttpRequestParams params;
 		try {
-			params = getBaseParam(url, context, searchCustomerByKeyReqBean);
+			params = getBaseParam(tag, context, searchCustomerByKeyReqBean);
 			BuildRequest.instance().buildRequest(params, this,
 					SearchCustomerResbean.class, context, "",
 					"/emChat/searchCustomer");
@@ -162,10 +162,10 @@ public class HomepageHR extends BaseRequestHanding {
 		}
 	}
 	
-	public void reqUserInfo(Context context, String url, GetUserInfoReqBean reqBean){
+	public void reqUserInfo(Context context, String tag, GetUserInfoReqBean reqBean){
 		HttpRequestParams params;
 		try {
-			params = getBaseParam(url, context, reqBean);
+			params = getBaseParam(tag, context, reqBean);
 			BuildRequest.instance().buildRequest(params, this,
 					GetUserInfoResbean.class, context, "",
 					"/user/getUserInfo");

@@ -42,9 +42,9 @@ public class RecordHR extends BaseRequestHanding {
 	 * Any exception while building the request is only printed, so the caller gets no callback
 	 * when the request cannot be sent.
 	 */
-	public void reqGetBloodGlucoseRecord(Context context, String RequestUrl, GetBloodGlucoseRecordReqBean reqbean) {
+	public void reqGetBloodGlucoseRecord(Context context, String tag, GetBloodGlucoseRecordReqBean reqbean) {
 		try {
-			HttpRequestParams params = getBaseParam(RequestUrl, context, reqbean);
+			HttpRequestParams params = getBaseParam(tag, context, reqbean);
 			// The response class given here is what onComplete matches on. Changing it without
 			// changing onComplete drops the result with no callback.
 			BuildRequest.instance().buildRequest(params, this, GetBloodGlucoseRecordResbean.class,
@@ -54,9 +54,9 @@ public class RecordHR extends BaseRequestHanding {
 		}
 	}
 	/**  获取血压记录*/
-	public void reqGetBloodPressureRecord(Context context, String RequestUrl, GetBloodPressureRecordReqBean reqbean) {
+	public void reqGetBloodPressureRecord(Context context, String tag, GetBloodPressureRecordReqBean reqbean) {
 		try {
-			HttpRequestParams params = getBaseParam(RequestUrl, context, reqbean);
+			HttpRequestParams params = getBaseParam(tag, context, reqbean);
 			BuildRequest.instance().buildRequest(params, this, GetBloodPressureRecordResbean.class,
 					context, "", "/user/getBloodPressureRecord");
 		} catch (Exception e) {
@@ -64,9 +64,9 @@ public class RecordHR extends BaseRequestHanding {
 		}
 	}
 	/**  获取身高体重记录*/
-	public void reqGetHeightWeightRecord(Context context, String RequestUrl, GetHeightWeightRecordReqBean reqbean) {
+	public void reqGetHeightWeightRecord(Context context, String tag, GetHeightWeightRecordReqBean reqbean) {
 		try {
-			HttpRequestParams params = getBaseParam(RequestUrl, context, reqbean);
+			HttpRequestParams params = getBaseParam(tag, context, reqbean);
 			BuildRequest.instance().buildRequest(params, this, GetHeightWeightRecordResbean.class,
 					context, "", "/user/getHeightWeightRecord");
 		} catch (Exception e) {
@@ -74,9 +74,9 @@ public class RecordHR extends BaseRequestHanding {
 		}
 	}
 	/**  获取血红蛋白记录*/
-	public void reqGetHemoglobinRecord(Context context, String RequestUrl, GetHemoglobinRecordReqBean reqbean) {
+	public void reqGetHemoglobinRecord(Context context, String tag, GetHemoglobinRecordReqBean reqbean) {
 		try {
-			HttpRequestParams params = getBaseParam(RequestUrl, context, reqbean);
+			HttpRequestParams params = getBaseParam(tag, context, reqbean);
 			BuildRequest.instance().buildRequest(params, this, GetHemoglobinRecordResbean.class,
 					context, "", "/user/getHemoglobinRecord");
 		} catch (Exception e) {
@@ -85,9 +85,9 @@ public class RecordHR extends BaseRequestHanding {
 	}
 	
 	/**  饮食能量数据 */
-	public void reqGetDietEnergyByDay(Context context, String RequestUrl, GetDietEnergyByDayReqBean reqbean) {
+	public void reqGetDietEnergyByDay(Context context, String tag, GetDietEnergyByDayReqBean reqbean) {
 		try {
-			HttpRequestParams params = getBaseParam(RequestUrl, context, reqbean);
+			HttpRequestParams params = getBaseParam(tag, context, reqbean);
 			BuildRequest.instance().buildRequest(params, this, GetDietEnergyByDayResbean.class,
 					context, "", "/user/getDietEnergyByDay");
 		} catch (Exception e) {
@@ -95,9 +95,9 @@ public class RecordHR extends BaseRequestHanding {
 		}
 	}
 	/**  运动能量数据 */
-	public void reqGetSportEnergyByDay(Context context, String RequestUrl, GetSportEnergyByDayReqBean reqbean) {
+	public void reqGetSportEnergyByDay(Context context, String tag, GetSportEnergyByDayReqBean reqbean) {
 		try {
-			HttpRequestParams params = getBaseParam(RequestUrl, context, reqbean);
+			HttpRequestParams params = getBaseParam(tag, context, reqbean);
 			BuildRequest.instance().buildRequest(params, this, GetSportEnergyByDayResbean.class,
 					context, "", "/user/getSportEnergyByDay");
 		} catch (Exception e) {

@@ -78,12 +78,12 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 获取商品标签列表
      */
-    public void reqGetGoodTypeList(Context context, String boolean1, OnlyNeedTokenReqBean obj) {
+    public void reqGetGoodTypeList(Context context, String tag, OnlyNeedTokenReqBean obj) {
         // Any exception thrown while building or queueing the request is only printed. No
         // ShopInterface method is called in that case, so the caller gets no signal that the
         // request was never sent.
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             // The response class named here is the routing key. onComplete matches on the runtime
             // type of the parsed result, so changing this class changes which callback fires.
             BuildRequest.instance().buildRequest(httpRequestParams, this,
@@ -97,10 +97,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 获取产品列表
      */
-    public void reqGetGoodList(Context context, String boolean1,
+    public void reqGetGoodList(Context context, String tag,
                                GetGoodListReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     GoodsBean.class, context, "", "/shop/getGoodsList");
 
@@ -113,10 +113,10 @@ public class ShopHR extends BaseRequestHanding {
      * This call is parsed as GoodsBean, so its result comes back through getGoodListSuccess, the
      * same as reqGetGoodList. The callback cannot tell the two requests apart.
      */
-    public void reqGetGoodListByUser(Context context, String boolean1,
+    public void reqGetGoodListByUser(Context context, String tag,
                                      GetGoodListReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     GoodsBean.class, context, "", "/shop/getGoodsListByUser");
 
@@ -128,12 +128,12 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 搜索商品
      */
-    public void reqGetGoodListByUserSearch(Context context, String boolean1,
+    public void reqGetGoodListByUserSearch(Context context, String tag,
                                            GetGoodListReqBean obj) {
         // This uses the same endpoint as reqGetGoodListByUser. Only the response class differs,
         // and that sends the result to getGoodsSearchSuccess instead of getGoodListSuccess.
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     SearchGoodsBeanForByUser.class, context, "", "/shop/getGoodsListByUser");
 
@@ -145,10 +145,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 获取商品详情
      */
-    public void reqGetGoodDetail(Context context, String boolean1,
+    public void reqGetGoodDetail(Context context, String tag,
                                  GetGoodDetailsReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     GoodsDetailBean.class, context, "", "/shop/getGoodsdetail");
 
@@ -160,10 +160,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 添加商品到购物车
      */
-    public void reqAddGoodToCartDetail(Context context, String boolean1,
+    public void reqAddGoodToCartDetail(Context context, String tag,
                                        GetGoodDetailsReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     AddGoodToCartResbean.class, context, "", "/shop/addToShoppingCart");
 
@@ -175,10 +175,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 新增用户的收货地址
      */
-    public void reqAddShippingAddress(Context context, String boolean1,
+    public void reqAddShippingAddress(Context context, String tag,
                                       AddShippingAddressReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     AddShippingAddressResbean.class, context, "", "/shop/addShippingAddress");
 
@@ -190,10 +190,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 提交订单
      */
-    public void reqSubmitOrder(Context context, String boolean1,
+    public void reqSubmitOrder(Context context, String tag,
                                SubmitOrderReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     SubmitOrderBean.class, context, "", "/shop/submitOrder");
 
@@ -205,10 +205,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 获取默认收货地址
      */
-    public void reqGetDefaultShippingAddress(Context context, String boolean1,
+    public void reqGetDefaultShippingAddress(Context context, String tag,
                                              OnlyNeedTokenReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     DefaultShoppingAddressBean.class, context, "", "/shop/getDefaultShippingAddress");
 
@@ -221,10 +221,10 @@ public class ShopHR extends BaseRequestHanding {
      * The result is parsed as CalculateFreightIntegralBean and delivered through
      * getFreightIntegralSuccess. The path comes from Urls rather than a literal.
      */
-    public void reqGetCalculateFreightIntegral(Context context, String bool,
+    public void reqGetCalculateFreightIntegral(Context context, String tag,
                                                CalculateFreightReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(bool, context,
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context,
                     obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     CalculateFreightIntegralBean.class, context, "", Urls.CALCULATE_INTEGRAL_FREIGHT);
@@ -237,12 +237,12 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 获取运费
      */
-    public void reqGetCalculateFreight(Context context, String boolean1,
+    public void reqGetCalculateFreight(Context context, String tag,
                                        CalculateFreightReqBean obj) {
         // Four methods post to /shop/calculateFreight. The response class is the only thing that
         // separates them on the way back: CalculateFreightBean goes to calculateFreightSuccess.
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     CalculateFreightBean.class, context, "", "/shop/calculateFreight");
 
@@ -255,10 +255,10 @@ public class ShopHR extends BaseRequestHanding {
      * This hits the same endpoint as reqGetCalculateFreight. Parsing into
      * CalculateFreightBeanPingYou sends the result to calculateFreightPingYouSuccess.
      */
-    public void reqGetCalculateFreightPingYou(Context context, String boolean1,
+    public void reqGetCalculateFreightPingYou(Context context, String tag,
                                               CalculateFreightReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     CalculateFreightBeanPingYou.class, context, "", "/shop/calculateFreight");
 
@@ -271,10 +271,10 @@ public class ShopHR extends BaseRequestHanding {
      * This hits the same endpoint as reqGetCalculateFreight. Parsing into
      * CalculateFreightBeanKuaidi sends the result to calculateFreightKuaiDiSuccess.
      */
-    public void reqGetCalculateFreightKuaidi(Context context, String boolean1,
+    public void reqGetCalculateFreightKuaidi(Context context, String tag,
                                              CalculateFreightReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     CalculateFreightBeanKuaidi.class, context, "", "/shop/calculateFreight");
 
@@ -287,10 +287,10 @@ public class ShopHR extends BaseRequestHanding {
      * This hits the same endpoint as reqGetCalculateFreight. Parsing into CalculateFreightBeanEMS
      * sends the result to calculateFreightEMSSuccess.
      */
-    public void reqGetCalculateFreightEMS(Context context, String boolean1,
+    public void reqGetCalculateFreightEMS(Context context, String tag,
                                           CalculateFreightReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     CalculateFreightBeanEMS.class, context, "", "/shop/calculateFreight");
 
@@ -302,10 +302,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 获取收货地址列表
      */
-    public void reqGetShippingAddressList(Context context, String boolean1,
+    public void reqGetShippingAddressList(Context context, String tag,
                                           OnlyNeedTokenReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     AddressListBean.class, context, "", "/shop/getShippingAddressList");
 
@@ -317,10 +317,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 删除收货地址
      */
-    public void reqDelShippingAddress(Context context, String boolean1,
+    public void reqDelShippingAddress(Context context, String tag,
                                       DelShippingAddressReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     DelShippingAddressResbean.class, context, "", "/shop/delShippingAddress");
 
@@ -332,10 +332,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 微信统一下单
      */
-    public void reqUnifiedOrder(Context context, String boolean1,
+    public void reqUnifiedOrder(Context context, String tag,
                                 UnifiedOrderReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             // The response is parsed straight into WXPayModule, and onComplete passes that object
             // to unifiedOrderSuccess.
             BuildRequest.instance().buildRequest(httpRequestParams, this,
@@ -349,10 +349,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 获取订单详情
      */
-    public void reqGetOrderDetail(Context context, String boolean1,
+    public void reqGetOrderDetail(Context context, String tag,
                                   GetOrderDetailReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     OrderDetailBean.class, context, "", "/shop/getOrderDetail");
 
@@ -364,10 +364,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 删除订单
      */
-    public void reqGetDeleteOrder(Context context, String boolean1,
+    public void reqGetDeleteOrder(Context context, String tag,
                                   GetDeleteOrderReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     DeleteOrderResbean.class, context, "", "/shop/deleteOrder");
 
@@ -379,12 +379,12 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 取消订单
      */
-    public void reqGetCancelOrder(Context context, String boolean1,
+    public void reqGetCancelOrder(Context context, String tag,
                                   GetDeleteOrderReqBean obj) {
         // Cancel, remind delivery, refund and logistics all reuse GetDeleteOrderReqBean as the
         // request body. Only the path and the response class change between them.
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     CancelOrderResbean.class, context, "", "/shop/cancelOrder");
 
@@ -396,10 +396,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 提醒发货
      */
-    public void reqRemindDelivery(Context context, String boolean1,
+    public void reqRemindDelivery(Context context, String tag,
                                   GetDeleteOrderReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     RemindDeliveryResbean.class, context, "", "/shop/remindDelivery");
 
@@ -411,10 +411,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 退款
      */
-    public void reqRefund(Context context, String boolean1,
+    public void reqRefund(Context context, String tag,
                           GetDeleteOrderReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     RefundResbean.class, context, "", "/shop/refund");
 
@@ -426,10 +426,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 物流信息查询
      */
-    public void reqQueryLogistics(Context context, String boolean1,
+    public void reqQueryLogistics(Context context, String tag,
                                   GetDeleteOrderReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     LogisticsResponseBean.class, context, "", "/shop/queryLogistics");
 
@@ -441,10 +441,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 添加评论
      */
-    public void reqAddComment(Context context, String boolean1,
+    public void reqAddComment(Context context, String tag,
                               SubGoodsCommentBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     AddCommentResbean.class, context, "", "/shop/addComment");
 
@@ -456,10 +456,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 获取产品评论列表
      */
-    public void reqGetCommentList(Context context, String boolean1,
+    public void reqGetCommentList(Context context, String tag,
                                   GetCommentListReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     GoodsDetailCommentBean.class, context, "", "/shop/getCommentList");
 
@@ -471,10 +471,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 用户更新收货地址
      */
-    public void reqUpdateShippingAddress(Context context, String boolean1,
+    public void reqUpdateShippingAddress(Context context, String tag,
                                          AddShippingAddressReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     UpdateShippingAddressResbean.class, context, "", "/shop/updateShippingAddress");
 
@@ -486,10 +486,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 获取购物车商品数量
      */
-    public void reqGetShippingCarGoodSize(Context context, String boolean1,
+    public void reqGetShippingCarGoodSize(Context context, String tag,
                                           OnlyNeedTokenReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     GetGoodShippingSizeResbean.class, context, "", "/shop/getShoppingCartGoodsSize");
 
@@ -501,10 +501,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 搜索商品
      */
-    public void reqGetSearchGoods(Context context, String boolean1,
+    public void reqGetSearchGoods(Context context, String tag,
                                   GetGoodListReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     SearchGoodsBean.class, context, "", "/shop/searchGoods");
 
@@ -516,10 +516,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 获取购物车商品
      */
-    public void reqShoppingCarGoods(Context context, String boolean1,
+    public void reqShoppingCarGoods(Context context, String tag,
                                     OnlyNeedTokenReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     GoodsInCarBean.class, context, "", "/shop/getShoppingCart");
 
@@ -531,12 +531,12 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 从购物车减少商品
      */
-    public void reqReduceFromShoppingCart(Context context, String boolean1,
+    public void reqReduceFromShoppingCart(Context context, String tag,
                                           GetGoodDetailsReqBean obj) {
         // Add, reduce and delete in the cart all send GetDeleteOrderReqBean's sibling
         // GetGoodDetailsReqBean. Each is told apart by its path and response class.
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     ReduceFromShoppingCartResbean.class, context, "", "/shop/reduceFromShoppingCart");
 
@@ -548,10 +548,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 从购物车删除商品
      */
-    public void reqDeleteFromShoppingCart(Context context, String boolean1,
+    public void reqDeleteFromShoppingCart(Context context, String tag,
                                           GetGoodDetailsReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(boolean1, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     DeleteFromShoppingCartResbean.class, context, "", "/shop/deleteFromShoppingCart");
 
@@ -563,10 +563,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 获取订单列表
      */
-    public void reqGetOrderList(Context context, String bool,
+    public void reqGetOrderList(Context context, String tag,
                                 GetOrderListReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(bool, context,
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context,
                     obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     OrderListBean.class, context, "", "/shop/getOrderList");
@@ -579,10 +579,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 获取包邮价格
      */
-    public void reqGetExemptPostagePrice(Context context, String bool,
+    public void reqGetExemptPostagePrice(Context context, String tag,
                                          OnlyNeedTokenReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(bool, context,
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context,
                     obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     FreePostResBean.class, context, "", Urls.GET_EXEMPT_POSTAGE_PRICE);
@@ -595,10 +595,10 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 获取热销商品
      */
-    public void reqGetSellingWellProducts(Context context, String bool,
+    public void reqGetSellingWellProducts(Context context, String tag,
                                           OnlyNeedTokenReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(bool, context,
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context,
                     obj);
             BuildRequest.instance().buildRequest(httpRequestParams, this,
                     SellingWellProductsResbean.class, context, "",
@@ -612,9 +612,9 @@ public class ShopHR extends BaseRequestHanding {
     /**
      * 记录点击量
      */
-    public void recordHits(Context context, String bool, RecordHitReqBean obj) {
+    public void recordHits(Context context, String tag, RecordHitReqBean obj) {
         try {
-            HttpRequestParams httpRequestParams = getBaseParam(bool, context, obj);
+            HttpRequestParams httpRequestParams = getBaseParam(tag, context, obj);
             // BaseResponseBean has no branch in onComplete, so the result of this call never
             // reaches mInterface.
             BuildRequest.instance().buildRequest(httpRequestParams, this, BaseResponseBean.class, context, "", Urls.GET_CMS_RECORD_HITS);
