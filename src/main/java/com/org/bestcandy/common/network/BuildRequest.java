@@ -55,7 +55,7 @@ public class BuildRequest {
 
                     //网络请求出错时
                     @Override
-                    public void onFail(String method) {
+                    public void onFail(String message) {
                         // Reports the method name, not the text given by the request handler.
                         callback.onFail(methodName);
                     }
@@ -116,7 +116,7 @@ public class BuildRequest {
                     }
 
                     @Override
-                    public void onFail(String method) {
+                    public void onFail(String message) {
                         callback.onFail(requestUrl);
                     }
 

@@ -9,6 +9,6 @@ public interface UICallBack {
 
 	 void onComplete(Object obj);
 
-	 void onSysFail(int errorCode, String message, String requestMethod);
+	 void onSysFail(int errorCode, String requestMethod, String message);
 
 }
