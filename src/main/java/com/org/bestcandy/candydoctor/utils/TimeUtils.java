@@ -51,8 +51,7 @@ public class TimeUtils {
      */
     public static String currentTimeSimple() {
         Date d = new Date();
-        String timeStr = sdf_simple.format(d);
-        return timeStr;
+        return sdf_simple.format(d);
     }
 
     /**
@@ -62,8 +61,7 @@ public class TimeUtils {
      */
     public static String currentTimeDetail() {
         Date d = new Date();
-        String timeStr = sdf_detail.format(d);
-        return timeStr;
+        return sdf_detail.format(d);
     }
 
     /**
@@ -74,8 +72,7 @@ public class TimeUtils {
      */
     public static String currentTimeSimple(long millions) {
         Date date = new Date(millions);
-        String timeStr = sdf_simple.format(date);
-        return timeStr;
+        return sdf_simple.format(date);
     }
 
     /**
@@ -86,8 +83,7 @@ public class TimeUtils {
      */
     public static String currentTimeSimple2(long millions) {
         Date date = new Date(millions);
-        String timeStr = sdf_simple3.format(date);
-        return timeStr;
+        return sdf_simple3.format(date);
     }
 
     // 始终返回 null
@@ -184,8 +180,7 @@ public class TimeUtils {
         Date date = new Date(millions);
         // Minute precision only: seconds are dropped, so converting back with convertDetail2
         // truncates to the minute.
-        String timeStr = sdf_simple2.format(date);
-        return timeStr;
+        return sdf_simple2.format(date);
     }
 
     public static long convertDetail2(String date) {

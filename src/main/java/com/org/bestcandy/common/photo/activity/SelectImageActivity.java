@@ -124,8 +124,7 @@ public class SelectImageActivity extends Activity {
 		// Uses the default time zone, so names made within the same second are equal.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date currentTime = new Date(date);
-		String str = formatter.format(currentTime);
-		return str;
+		return formatter.format(currentTime);
 	}
 
 	@Override

@@ -130,8 +130,7 @@ private void updateUi(GetPackageUsageResBean.Result result, boolean flag){
 		remaining_package_listview.setVisibility(View.VISIBLE);//显示套餐listview
 		// Clearing before addAll stops a repeated response from duplicating rows.
 		packageList.clear();
-		GetPackageUsageResBean.Result packageUsageBean = result;
-		packageList.addAll(packageUsageBean.getPackageList());
+		packageList.addAll(result.getPackageList());
 		adapter.notifyDataSetChanged();
 	}
 }

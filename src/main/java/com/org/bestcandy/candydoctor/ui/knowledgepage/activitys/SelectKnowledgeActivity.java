@@ -147,10 +147,9 @@ public class SelectKnowledgeActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()){
             case R.id.suretosend_article_btn:
-                Map<String, List<AllKnowledge>> tempMap=map;
                 // Cleared first so a repeated click does not send earlier articles twice.
                 selectAllIds.clear();
-                Set<Entry<String, List<AllKnowledge>>> set=tempMap.entrySet();
+                Set<Entry<String, List<AllKnowledge>>> set=map.entrySet();
                 Iterator<Entry<String, List<AllKnowledge>>> iterator=set.iterator();
                 // The category lists are concatenated with no duplicate check.
                 while(iterator.hasNext()){

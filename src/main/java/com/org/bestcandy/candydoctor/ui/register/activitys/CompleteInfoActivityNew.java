@@ -199,9 +199,8 @@ public class CompleteInfoActivityNew extends BaseActivity implements View.OnClic
                 int excess = s.length() - 8;
                 int start = Math.max(editStart - excess, 0);
                 s.delete(start, Math.max(editEnd, start + excess));
-                int tempSelection = start;
                 completeinfo_user_name_et.setText(s);
-                completeinfo_user_name_et.setSelection(tempSelection);
+                completeinfo_user_name_et.setSelection(start);
             }
             verifyOperation();
         }
