@@ -209,8 +209,7 @@ public class FillCreditsOrderActivity extends BaseActivity implements View.OnCli
 					&& !TextUtils.isEmpty(district)) {
 				newCustomDialog();
 			} else {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "请先添加地址信息", 0).show();
+				Toast.makeText(mContext, "请先添加地址信息", Toast.LENGTH_SHORT).show();
 			}	
 			break;
 		case R.id.ll_address:
@@ -232,7 +231,7 @@ public class FillCreditsOrderActivity extends BaseActivity implements View.OnCli
 				intent1.putExtra("goodsSize", goodsNum);
 				startActivityForResult(intent1, REQUEST_CODE_FOR_PAY_AND_POST);
 			} else {
-				Toast.makeText(mContext, "请先添加地址信息", 0).show();
+				Toast.makeText(mContext, "请先添加地址信息", Toast.LENGTH_SHORT).show();
 			}
 			break;
 

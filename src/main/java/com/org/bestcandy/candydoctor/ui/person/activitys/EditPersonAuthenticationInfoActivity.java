@@ -432,10 +432,9 @@ public class EditPersonAuthenticationInfoActivity extends
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		CLog.e(tag, "permission onRequestPermissionsResult and requestCode is : " + requestCode);
 		if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_TAKEPHOTO) {
-			// 0 is PackageManager.PERMISSION_GRANTED. After the camera grant, storage is checked
-			// with the same request code, so a storage grant also lands here and then launches the
-			// camera.
-			if (grantResults.length > 0 && grantResults[0] == 0) {
+			// After the camera grant, storage is checked with the same request code, so a storage
+			// grant also lands here and then launches the camera.
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				CLog.e(tag, "permission onRequestPermissionsResult 授权成功");
 				excuteCheckStoreagePermission(REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_TAKEPHOTO);
 			} else {
@@ -446,7 +445,7 @@ public class EditPersonAuthenticationInfoActivity extends
 				});
 			}
 		} else if (requestCode == REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO
-				&& grantResults.length > 0 && grantResults[0] == 0) {
+				&& grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			excuteCheckStoreagePermission(REQUEST_CODE_ASK_STORAGE_PERMISSON_FOR_SELECTPHOTO);
 		} else {
 			// Every other request code, including a refused gallery request (1002), is handed to
