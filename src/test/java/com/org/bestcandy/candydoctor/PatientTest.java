@@ -1,6 +1,8 @@
 package com.org.bestcandy.candydoctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static stubserver.BackendServer.str;
 
@@ -56,6 +58,7 @@ import com.org.bestcandy.candydoctor.ui.register.activitys.RoleSelectListActivit
 import com.org.bestcandy.common.util.view.dslv.DragSortListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
@@ -277,6 +280,23 @@ public class PatientTest extends AppTestBase {
 
         details.onBackPressed();
         screens.waitFor("the patient in 新患者", () -> groups(list).endsWith("新患者 3: 张建国 刘洋 陈静]"));
+    }
+
+    @Test
+    public void patientWithoutAStoredContactIsStarredFromTheChatDetails() {
+        openPatientTab();
+        screens.run(Duration.ofSeconds(1));
+        new ContactDataDao(app()).deleteContactData();
+        ShadowToast.reset();
+        Intent intent = new Intent(app(), SingleChatDetailsActivity.class);
+        intent.putExtra("customerMobile", "13900000002");
+        intent.putExtra("customerName", "李秀英");
+        SingleChatDetailsActivity details = (SingleChatDetailsActivity) screens.launch(intent);
+        ((Switch) details.findViewById(R.id.collect_switch)).performClick();
+        screens.waitFor("the star on the server", () -> server.find("customers", "mobile", "13900000002").get("star").getAsBoolean());
+        screens.run(Duration.ofMillis(300));
+        assertSame(details, screens.current());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** The patient's details as the chat's patient tab loads them. */
