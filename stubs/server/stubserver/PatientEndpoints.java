@@ -210,6 +210,7 @@ class PatientEndpoints {
                 }
                 JsonObject sickInfo = new JsonObject();
                 sickInfo.addProperty("diabetic", true);
+                sickInfo.addProperty("diagnosisDate", str(req, "diagnosisDate"));
                 customer.add("sickInfo", sickInfo);
                 s.list("customers").add(customer);
             }

@@ -189,6 +189,10 @@ public class PatientTest extends AppTestBase {
         ((AlertDialog) screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         screens.run(Duration.ofMillis(200));
         assertEquals("女 1980-06-15", text(fill, R.id.invitation_input_sex_et) + " " + text(fill, R.id.invitation_input_birthday_et));
+        click(fill, R.id.invitation_input_diabetes_et);
+        pickers(screens.dialog().getWindow().getDecorView(), new ArrayList<NumberPicker>()).get(0).setValue(2015);
+        ((AlertDialog) screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screens.run(Duration.ofMillis(200));
         click(fill, R.id.patient_add_done_tv);
 
         Intent chat = screens.waitFor(UserChatActivity.class).getIntent();
@@ -196,6 +200,7 @@ public class PatientTest extends AppTestBase {
                 + chat.getStringExtra("userId") + " " + chat.getStringExtra("userName"));
         JsonObject stored = server.find("customers", "mobile", "13912345678");
         assertEquals("1001 2 1980-06-15", str(stored, "doctorId") + " " + str(stored, "sex") + " " + str(stored, "birthday"));
+        assertTrue(str(stored.getAsJsonObject("sickInfo"), "diagnosisDate").startsWith("2015-"));
 
         while (!(screens.current() instanceof HomeFragmentActivity)) {
             screens.current().onBackPressed();

@@ -204,8 +204,8 @@ public class PatientAddFillInInfoActivity extends BaseActivity {
         timePickerView.show();
     }
     private void reqInvitationCustomerBind() {
-        // Only name and sex are required. Birthday, height, weight and diabetes type are sent as
-        // empty strings when left untouched.
+        // Only name and sex are required. Birthday, diagnosis date, height, weight and diabetes
+        // type are sent as empty strings when left untouched.
         String name = invitation_input_name_et.getText().toString();
         if(TextUtils.isEmpty(name)){
             showTextToast(mContext, "请填写患者姓名");
@@ -219,6 +219,7 @@ public class PatientAddFillInInfoActivity extends BaseActivity {
         e.setToken(new SharePref(mContext).getToken());
         // The birthday is the field text as written by OnTimeSelect in yyyy-MM-dd form, or empty.
         e.setBirthday(invitation_input_birthday_et.getText().toString());
+        e.setDiagnosisDate(invitation_input_diabetes_et.getText().toString());
         e.setCustomerMobile(searchCustomerMobile);
         e.setHeight(height);
         e.setWeight(weight);

@@ -9,6 +9,7 @@ public class InvitationCustomerBindReqBean extends BaseRequestBean {
 
 	private String birthday;
 	private String customerMobile;
+	private String diagnosisDate;
 	private String diabetesType;
 	private String height;
 	private String name;
@@ -22,6 +23,10 @@ public class InvitationCustomerBindReqBean extends BaseRequestBean {
 
 	public void setCustomerMobile(String customerMobile) {
 		this.customerMobile = customerMobile;
+	}
+
+	public void setDiagnosisDate(String diagnosisDate) {
+		this.diagnosisDate = diagnosisDate;
 	}
 
 	public void setDiabetesType(String diabetesType) {
