@@ -91,10 +91,10 @@ public class DrugSchemeFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		requestCurrentDrugRemindRecordData();
-		// The current-drug request above is sent with pageNo as it stands; only the history
-		// request starts again from page 1, so a resume reloads the history from the top.
+		// Both requests start again from page 1, so a resume reloads the history from the top
+		// and the current drugs are not asked for with a later history page.
 		pageNo = 1;
+		requestCurrentDrugRemindRecordData();
 		requestHistoryDrugRecordData();
 	}
 
