@@ -318,6 +318,29 @@ public class PersonTest extends AppTestBase {
     }
 
     @Test
+    public void creditRecordsOfALaterPageAreNotRepeatedOnReturn() {
+        storeLogin("token-1001");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", "1001");
+            record.addProperty("detail", "签到");
+            record.addProperty("date", "2026-12-0" + (i % 9 + 1) + " 08:00:00");
+            record.addProperty("goldCoins", "1");
+            server.data().getAsJsonArray("goldCoinRecords").add(record);
+        }
+        screens.launch(MyJifengActivity.class);
+        ListView list = (ListView) screens.view("integral_profit_ListView");
+        screens.waitFor("page 1", () -> list.getAdapter().getCount() - 1 == 10);
+        list.setSelection(10);
+        screens.waitFor("page 2", () -> list.getAdapter().getCount() - 1 == 12);
+        click("shouyiguize_tv");
+        screens.waitFor(ShouyiGuizeActivity.class).finish();
+        screens.waitFor(MyJifengActivity.class);
+        screens.waitFor("page 1 again", () -> list.getAdapter().getCount() - 1 != 12);
+        assertEquals(10, list.getAdapter().getCount() - 1);
+    }
+
+    @Test
     public void myCashLeadsThroughAddingABankCardToAWithdrawalRecord() {
         storeLogin("token-1001");
         screens.launch(MyCashActivity.class);

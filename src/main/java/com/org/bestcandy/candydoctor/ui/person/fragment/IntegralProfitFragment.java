@@ -106,6 +106,7 @@ public class IntegralProfitFragment extends BaseFragment implements View.OnClick
 	public void onResume() {
 		// Page 1 is requested on every resume, so the balance is fresh after returning from the
 		// exchange or shop screens.
+		loadMoreLayout.setCurrentPage(1);
 		reqGetGoldCoinRecord(1);
 		super.onResume();
 	}

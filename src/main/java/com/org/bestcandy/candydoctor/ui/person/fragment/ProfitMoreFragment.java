@@ -115,6 +115,7 @@ public class ProfitMoreFragment extends BaseFragment implements View.OnClickList
 	public void onResume() {
 		super.onResume();
 		reqGetCurrentIncome();
+		loadMoreLayout.setCurrentPage(1);
 		reqGetIncomeList(1);
 		reqGetCanSettleMentIncome();
 		reqGetTotalIncom();
