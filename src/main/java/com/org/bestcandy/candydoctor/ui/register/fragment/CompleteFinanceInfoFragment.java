@@ -29,7 +29,7 @@ import com.org.bestcandy.candydoctor.ui.register.activitys.RoleSelectListActivit
 import com.org.bestcandy.candydoctor.ui.register.event.CompleteInfoEvent;
 import com.org.bestcandy.candydoctor.ui.register.event.SetSelectCompleteInfoEvent;
 import com.org.bestcandy.candydoctor.ui.register.handrequest.UploadFileHR;
-import com.org.bestcandy.candydoctor.ui.register.response.UploadHeadimgResbean;
+import com.org.bestcandy.candydoctor.ui.register.response.UploadIdCardResbean;
 import com.org.bestcandy.candydoctor.utils.ShowPhotoUtil;
 import com.org.bestcandy.common.util.CLog;
 import com.org.bestcandy.common.util.FileSystemManager;
@@ -225,15 +225,15 @@ public class CompleteFinanceInfoFragment extends BaseFragment implements View.On
 	}
 
 	/**
-	 * A successful upload stores the returned URL through saveHeadImage. Failures are ignored.
+	 * A successful upload stores the returned URL through saveUserIdCardImg. Failures are ignored.
 	 */
 	class RRes extends UploadFileInterface {
 
 		@Override
-		public void uploadHeadImgSuccess(UploadHeadimgResbean resbean) {
-			super.uploadHeadImgSuccess(resbean);
+		public void uploadIdCardSuccess(UploadIdCardResbean resbean) {
+			super.uploadIdCardSuccess(resbean);
 			CLog.e(tag, "imgurl is : " + resbean.getImageUrl());
-			sharePref.saveHeadImage(resbean.getImageUrl());
+			sharePref.saveUserIdCardImg(resbean.getImageUrl());
 		}
 
 		@Override
