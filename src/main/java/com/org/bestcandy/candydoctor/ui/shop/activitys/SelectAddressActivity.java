@@ -205,10 +205,11 @@ public class SelectAddressActivity extends BaseActivity {
         @Override
         public void getShippingAddressListSuccess(AddressListBean addressListBean) {
             super.getShippingAddressListSuccess(addressListBean);
-            addressData = addressListBean;
             List<AddressListBean.ShoppingAddress> slist = new ArrayList<AddressListBean.ShoppingAddress>();
-            // If the server sends no list, the rows already shown are left as they are.
-            if(addressData.getShoppingAddressList()!= null){
+            // If the server sends no list, the rows already shown and the data behind them are
+            // left as they are.
+            if(addressListBean.getShoppingAddressList()!= null){
+            	addressData = addressListBean;
             	slist.addAll(addressData.getShoppingAddressList());
             	// Every load builds a new adapter from a copy of the list, so any earlier
             	// selection mark is cleared.
