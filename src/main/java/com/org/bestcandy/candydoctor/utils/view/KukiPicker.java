@@ -107,12 +107,12 @@ public class KukiPicker extends View{
         y = convertCY(y);
         canvas.drawText(data.get(mCurrentSelected), x, y, mPaint);
         // Direction 1 draws the items after the selection below it, and -1 draws the items before
-        // it above. The indexes stay in range because mCurrentSelected stays at size/2.
-        for(int i=1;(mCurrentSelected-i)>0;i++){
-            drawOtherData(canvas,i,1);
+        // it above.
+        for(int i=1;(mCurrentSelected-i)>=0;i++){
+            drawOtherData(canvas,i,-1);
         }
         for(int i=1;(mCurrentSelected+i)<data.size();i++){
-            drawOtherData(canvas, i, -1);
+            drawOtherData(canvas, i, 1);
         }
     }
 
