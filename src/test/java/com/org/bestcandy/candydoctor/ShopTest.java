@@ -15,6 +15,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -52,6 +54,7 @@ import com.org.bestcandy.candydoctor.ui.shop.beans.OrderGoodsInfo;
 import com.org.bestcandy.candydoctor.ui.shop.fragments.ShopFragment;
 import com.org.bestcandy.candydoctor.ui.shop.widget.SnappingStepper;
 import com.org.bestcandy.candydoctor.utils.NoDoubleClickUtils;
+import com.org.bestcandy.candydoctor.utils.view.listview.swip.SwipeLayout;
 import com.org.bestcandy.candydoctor.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -376,6 +379,15 @@ public class ShopTest extends AppTestBase {
         ShoppingCarActivity car = (ShoppingCarActivity) screens.launch(ShoppingCarActivity.class);
         ExpandableListView list = car.findViewById(R.id.lv_goods);
         screens.waitFor("cart", () -> list.getChildCount() == 4);
+        View item = row(list, 3);
+        int y = item.getTop() + item.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (int x = 290; x >= 100; x -= 10) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y, 0));
+        assertTrue("a slow swipe opens the delete menu", ((SwipeLayout) item).isOpen());
         tap(row(list, 3).findViewById(R.id.tv_delete));
         screens.waitFor("deleted", () -> list.getChildCount() == 2);
         assertEquals(null, server.find("cartItems", "goodsId", "g4"));

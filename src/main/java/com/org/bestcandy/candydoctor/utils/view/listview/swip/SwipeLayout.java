@@ -146,12 +146,11 @@ public class SwipeLayout extends ViewGroup implements Checkable {
 
 		// 如果移动距离小于20个像素，则不处理
 		float dis = currentX - lastX;
-		// lastX is updated before the threshold check, so small moves are thrown away rather than
-		// added up. Three 10 px moves in a row scroll nothing.
-		lastX = ev.getX();
+		// lastX is updated after the threshold check, so small moves add up until they reach 20 px.
 		if (Math.abs(dis) < 20) {
 			return;
 		}
+		lastX = ev.getX();
 
 		// 获取当前的移动量
 		float deltaX = getScrollX();// 表示主内容的偏移，也就是此时的侧拉菜单相对来说的位移量
