@@ -171,8 +171,7 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 					int photoWidth = photomap.get("photoWidth");
 					byte[] data = BitmapUtils.getSmallBitmapBytes(path, photoWidth, photoHeight,
 							100);
-					// On null data nothing is uploaded and no listener callback fires, so the row
-					// keeps its current overlay.
+					// On null data nothing is uploaded and the listener is told the upload failed.
 					if (data != null) {
 						CLog.e(context.getPackageName(), "compress  olderSize:"
 								+ (file.length() / 1024) + " kb    newSize:"
@@ -182,6 +181,12 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 					} else {
 						CLog.e(context.getPackageName(),
 								"getSmallBitmapBytes  fail");
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								mListener.onUploadFailed(null, null);
+							}
+						});
 					}
 
 				}

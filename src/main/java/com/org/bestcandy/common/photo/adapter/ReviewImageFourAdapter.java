@@ -26,9 +26,11 @@ import com.org.bestcandy.common.util.CommonConstants;
 import com.org.bestcandy.common.util.Utils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Future;
 
 public class ReviewImageFourAdapter extends BaseAdapter {
 	Context context = null;
@@ -36,8 +38,9 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 	List<ImageSelectBean> mItems = null;
 	DisplayImageOptions options = null;
 	Handler handler = null;
-	Map<Integer, Upload> map = new HashMap<Integer, Upload>();
+	Map<ImageSelectBean, Upload> map = new HashMap<ImageSelectBean, Upload>();
 	public String mTaskId = null;
+	private final List<Future<?>> mFutures = new ArrayList<Future<?>>();
 
 	public ReviewImageFourAdapter(Context context, List<ImageSelectBean> mItems,
 			Handler handler, DisplayImageOptions options) {
@@ -99,10 +102,10 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 			}else{
 				viewHolder.tv_percent.setVisibility(View.GONE);
 			}
-			// Only positions missing from map and not yet in state '2' start an upload, so
-			// rebinding a row does not upload twice. Entries are never removed, and setmItems
-			// keeps map, so positions already in it never upload items of a new list.
-			if (!map.containsKey(position) && mItems.get(position).getState() != '2') {
+			// Only items missing from map and not yet in state '2' start an upload, so
+			// rebinding a row does not upload twice, and the items of a list given to setmItems
+			// upload in their turn.
+			if (!map.containsKey(mItems.get(position)) && mItems.get(position).getState() != '2') {
 				viewHolder.tv_percent.setVisibility(View.VISIBLE);
 				CLog.e("position-map", String.valueOf(position));
 				Upload u = new Upload();
@@ -114,7 +117,7 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 				// the executor thread, so this call returns whatever mTaskId held before.
 				u.setThreadName(uploadFile(mItems.get(position).getUrl(), true,
 						new UploadImage(viewHolder.tv_percent,position), 0, 0, 80));
-				map.put(position, u);
+				map.put(mItems.get(position), u);
 			}
 		}
 		return convertView;
@@ -144,7 +147,7 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 			mTaskId = CommonConstants.MEDIASERVICECTTQ.upload(file, "cim-dev", options,
 					mListener);
 		} else {
-			Utils.SERVICE.submit(new Runnable() {
+			mFutures.add(Utils.SERVICE.submit(new Runnable() {
 				@Override
 				public void run() {
 					Map<String, Integer> photomap = BitmapUtil
@@ -155,8 +158,7 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 					// quality is the caller's value, 80 when called from getView.
 					byte[] data = BitmapUtils.getSmallBitmapBytes(path, photoWidth, photoHeight,
 							quality);
-					// On null data nothing is uploaded and no listener callback fires, so the row
-					// keeps its current overlay.
+					// On null data nothing is uploaded and the listener is told the upload failed.
 					if (data != null) {
 						CLog.e(context.getPackageName(), "compress  olderSize:"
 								+ (file.length() / 1024) + " kb    newSize:"
@@ -166,23 +168,28 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 					} else {
 						CLog.e(context.getPackageName(),
 								"getSmallBitmapBytes  fail");
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								mListener.onUploadFailed(null, null);
+							}
+						});
 					}
 
 				}
-			});
+			}));
 
 		}
 		return mTaskId;
 	}
 
 	public void stopUpLoadAllThread() {
-		// shutdownNow interrupts running tasks and returns only those never started. Utils.SERVICE
-		// is shared, so any later submit to it is rejected.
-		List<Runnable> lRunnables = Utils.SERVICE.shutdownNow();
-		for (int i = 0; i < lRunnables.size(); i++) {
-			Thread thread = new Thread(lRunnables.get(i));
-			thread.stop();
+		// Cancels this adapter's compression tasks, interrupting running ones. Utils.SERVICE is
+		// shared and stays usable for later submits.
+		for (int i = 0; i < mFutures.size(); i++) {
+			mFutures.get(i).cancel(true);
 		}
+		mFutures.clear();
 	}
 	class Upload {
 
@@ -208,20 +215,22 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Callbacks write to mItems by the position captured at creation and to the TextView of the
-	 * row bound at that time. If the list changes or the view is recycled for another row, they
-	 * can reach a different item or cell.
+	 * Callbacks write to the item at the position captured at creation, even after the list
+	 * changes, and to the TextView of the row bound at that time. If the view is recycled for
+	 * another row, they can reach a different cell.
 	 */
 	class UploadImage implements UploadListener {
 		
 		TextView tv_percent;
 		int position;
+		ImageSelectBean item;
 		
 		public UploadImage(TextView tv_percent,
 				int position) {
 			super();
 			this.tv_percent = tv_percent;
 			this.position = position;
+			this.item = mItems.get(position);
 			CLog.e("position-UploadImage", String.valueOf(position));
 		}
 
@@ -235,11 +244,11 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 			if(tv_percent.getVisibility() == View.VISIBLE) {
 				tv_percent.setVisibility(View.GONE);
 			}
-			mItems.get(position).setPercent(100);
-			mItems.get(position).setState('2');
+			item.setPercent(100);
+			item.setState('2');
 			CLog.e("urlsuccessposition", String.valueOf(position));
 			CLog.e("urlsuccess", uploadtask.getResult().url);
-			mItems.get(position).setServerUrl(uploadtask.getResult().url);
+			item.setServerUrl(uploadtask.getResult().url);
 			CLog.e("隐藏哪个", position+"隐藏哪个");
 			tv_percent.setVisibility(View.GONE);
 			// Sent after state and server URL are stored, so the receiver sees them set; once per
@@ -249,7 +258,7 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 
 		@Override
 		public void onUploadFailed(UploadTask uploadtask, FailReason reason) {
-			mItems.get(position).setState('3');
+			item.setState('3');
 			if(tv_percent.getVisibility() != View.VISIBLE) {
 				tv_percent.setVisibility(View.VISIBLE);
 			}
@@ -262,14 +271,14 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 			if(tv_percent.getVisibility() != View.VISIBLE) {
 				tv_percent.setVisibility(View.VISIBLE);
 			}
-			mItems.get(position).setState('1');
+			item.setState('1');
 			// When current equals total, text and percent stay as they were; this also skips a
 			// zero total. Example: 512 of 2048 gives 25.
 			if (!(uploadtask.getCurrent() == uploadtask.getTotal())) {
 				int percent = (int) (100.0 * uploadtask.getCurrent() / uploadtask
 						.getTotal());
 				tv_percent.setText(String.format("%d%%", percent));
-				mItems.get(position).setPercent(percent);
+				item.setPercent(percent);
 			}
 
 		}
